@@ -1,0 +1,19 @@
+package app.di;
+
+import javax.inject.Provider;
+
+/**
+ * Gives the dispatching injector a fresh factory for FeedAdapter on each call.
+ */
+public class PageInjectorProvider implements Provider<Object> {
+    public final AppComponent appComponent;
+
+    public PageInjectorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return appComponent.new PageInjectorFactory();
+    }
+}

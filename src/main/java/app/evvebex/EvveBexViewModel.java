@@ -1,0 +1,95 @@
+package app.evvebex;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.ui.navbar.DeepLinkNavigator;
+import app.repository.ArticleRepository;
+import app.repository.NetworkResource;
+import app.repository.TopicArticlesResource;
+import app.repository.TopicRepository;
+import app.repository.datasource.LocalTopicsDataSource;
+import app.feed.model.ArticleStateMapper;
+import app.feed.model.FeedTopicConverter;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import shared.support.core.util.Extensions;
+
+/**
+ * Feed of a single topic, chosen by the topic_id argument, built from the local topic record and a
+ * network article resource for that one id.
+ */
+public final class EvveBexViewModel extends ViewModel {
+  public final EvveBexFragmentArgs args;
+  public final TopicRepository topicRepository;
+  public final ArticleRepository articleRepository;
+  public final DeepLinkNavigator navigation;
+
+  public final Lazy topicArticlesFeedLiveData$delegate;
+
+  public final Lazy articleFeedSource$delegate;
+
+  public EvveBexViewModel(EvveBexFragmentArgs args,
+      TopicRepository topicRepository, ArticleRepository articleRepository,
+      DeepLinkNavigator navigation) {
+    super();
+    this.args = args;
+    this.topicRepository = topicRepository;
+    this.articleRepository = articleRepository;
+    this.navigation = navigation;
+    this.topicArticlesFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+      @Override
+      public Object invoke() {
+        final FeedTopicConverter topicsFeedResultMapper =
+            new FeedTopicConverter(EvveBexViewModel.this.topicRepository,
+                EvveBexViewModel.this.articleRepository);
+
+        final LocalTopicsDataSource localTopicsDataSource =
+            EvveBexViewModel.this.topicRepository.localTopicsDataSource;
+        // The DAO query for this topic id is turned into LiveData, and each emission is mapped
+        // through switchMap.
+        final LiveData articlesFlow = Extensions.asLiveData(
+            localTopicsDataSource.topicDao.getTopic(EvveBexViewModel.this.args.topicId));
+
+        final CoroutineScope scope = ViewModelKt.getViewModelScope(EvveBexViewModel.this);
+
+        return Transformations.switchMap(articlesFlow,
+            new ArticleStateMapper(topicsFeedResultMapper, scope));
+      }
+    });
+
+    // The provider is an inner class, so it can give the mapper access to this view model's scope.
+    this.articleFeedSource$delegate = Extensions.lazy(new ArticleFeedProvider());
+  }
+
+  public final class ArticleFeedProvider implements Function0<Object> {
+
+    public EvveBexViewModel getViewModel() {
+      return EvveBexViewModel.this;
+    }
+
+    @Override
+    public Object invoke() {
+      // The network resource is asked for a one-element list holding only this screen's topic id.
+      final List topicIds = Extensions.listOf(EvveBexViewModel.this.args.topicId);
+      final NetworkResource articlesResource =
+          new TopicArticlesResource(EvveBexViewModel.this.articleRepository, topicIds);
+
+      // Loading starts in the view model scope when the lazy value is first read, not when the
+      // view model is constructed.
+      Extensions.launch(ViewModelKt.getViewModelScope(EvveBexViewModel.this),
+          null, null, new ArticlesFeedLoader(articlesResource, null), 3, null);
+
+      return Transformations.switchMap(articlesResource.getResult(),
+          new EvveBexResultMapper(this));
+    }
+  }
+}

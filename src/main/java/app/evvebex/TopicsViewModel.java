@@ -1,0 +1,75 @@
+package app.evvebex;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.ui.navbar.DeepLinkNavigator;
+import app.repository.ArticleRepository;
+import app.repository.TopicRepository;
+import app.feed.model.ArticleListMapper;
+import app.feed.model.FeedTopicConverter;
+import app.feed.model.TopicListMapper;
+import app.feed.model.TopicSource;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import shared.support.core.util.Extensions;
+
+/**
+ * Exposes two lazily built feeds, each created on first access and tied to the view model's
+ * coroutine scope.
+ */
+public final class TopicsViewModel extends ViewModel {
+  public final TopicRepository topicRepository;
+  public final ArticleRepository articleRepository;
+  public final DeepLinkNavigator navigation;
+
+  public final Lazy topicsFeedLiveData$delegate;
+
+  public final Lazy articlesFeedLiveData$delegate;
+
+  public TopicsViewModel(
+      TopicRepository topicRepository, ArticleRepository articleRepository,
+      DeepLinkNavigator navigation) {
+    super();
+    this.topicRepository = topicRepository;
+    this.articleRepository = articleRepository;
+    this.navigation = navigation;
+    this.topicsFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+      @Override
+      public Object invoke() {
+        final FeedTopicConverter topicsFeedResultMapper =
+            new FeedTopicConverter(TopicsViewModel.this.topicRepository,
+                TopicsViewModel.this.articleRepository);
+
+        final LiveData articlesFlow =
+            TopicsViewModel.this.topicRepository.topics;
+
+        final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
+
+        // Each new topic list replaces the mapped source, so only the latest emission's mapping
+        // feeds the result.
+        return Transformations.switchMap(articlesFlow,
+            new ArticleListMapper(topicsFeedResultMapper, scope));
+      }
+    });
+    this.articlesFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+      @Override
+      public Object invoke() {
+        final TopicSource topicSource = new TopicSource(TopicsViewModel.this.topicRepository);
+        final LiveData listFeedTopicsFlow =
+            TopicsViewModel.this.articleRepository.articlesResource.getResult();
+        final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
+        // Each new article resource emission replaces the previous mapped source through
+        // switchMap.
+        return Transformations.switchMap(listFeedTopicsFlow,
+            new TopicListMapper(topicSource, scope));
+      }
+    });
+  }
+}

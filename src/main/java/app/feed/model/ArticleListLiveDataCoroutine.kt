@@ -1,0 +1,31 @@
+package app.feed.model
+
+import androidx.lifecycle.MutableLiveData
+import app.network.Resource
+import app.news.data.Article
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Converts one article resource and publishes the result to the given LiveData; status and message
+ * pass through unchanged.
+ */
+class ArticleListLiveDataCoroutine(
+    private val topicListMapper: TopicListMapper,
+    private val resource: Resource<List<Article>>,
+    private val liveData: MutableLiveData<Resource<List<FeedArticle>>>
+) {
+    suspend fun convertArticleListLiveData() {
+        val result = withContext(Dispatchers.Default) {
+            ArticleListResourceCoroutine(
+                converter = TopicSource(topicListMapper.topicRepository),
+                resource = resource
+            ).convertArticleListResource()
+        }
+        // LiveData.value may only be set on the main thread, so the assignment switches to
+        // Dispatchers.Main after the Default-dispatcher work finishes.
+        withContext(Dispatchers.Main) {
+            liveData.value = result
+        }
+    }
+}

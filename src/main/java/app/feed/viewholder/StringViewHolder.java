@@ -1,0 +1,18 @@
+package app.feed.viewholder;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.news.core.ui.list.adapter.BaseViewHolder;
+
+/**
+ * Passes a null listener, so this row has no click handling.
+ */
+public final class StringViewHolder extends BaseViewHolder<String> {
+    public HashMap viewCache;
+
+    public StringViewHolder(View view) {
+        super(view, null);
+    }
+}

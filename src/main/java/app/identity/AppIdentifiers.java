@@ -1,0 +1,43 @@
+package app.identity;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Holds the device's Android ID and the preferences file where the analytics instance_id is read.
+ */
+public final class AppIdentifiers {
+
+    @SuppressLint({"HardwareIds"})
+    public final String androidId;
+
+    public static final Companion Companion = new Companion(null);
+    public final SharedPreferences prefs;
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+
+    public AppIdentifiers(Context context) {
+
+        //Init prefs field
+        SharedPreferences sharedPreferences = context.getSharedPreferences("no.nyhetsvarsel.amedia.identifiers", 0);
+        this.prefs = sharedPreferences;
+
+        ContentResolver contentR = context.getContentResolver();
+        String key = Settings.Secure.ANDROID_ID;
+        // May be null on some devices; the value is stored as returned.
+        String androidIdString = Settings.Secure.getString(contentR, key);
+
+        this.androidId = androidIdString;
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package app.logger;
+
+import android.app.Application;
+
+import app.config.FlavorBuildConfig;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that creates a new FlurryLogger on every get(); each instance runs the Flurry startup
+ * check in its constructor.
+ */
+public final class FlurryLoggerFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+    public final Provider<FlavorBuildConfig> flavorBuildConfigProvider;
+
+    @Override public Object get() {
+        Application applicationclass = applicationProvider.get();
+        FlavorBuildConfig buildconfig = flavorBuildConfigProvider.get();
+
+        return new FlurryLogger(applicationclass, buildconfig);
+    }
+
+    public FlurryLoggerFactory(Provider<Application> applicationProvider, Provider<FlavorBuildConfig> flavorBuildConfigProvider) {
+        this.applicationProvider = applicationProvider;
+        this.flavorBuildConfigProvider = flavorBuildConfigProvider;
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.network;
+
+import j.p.b.e_2;
+import j.p.b.g_2;
+
+/**
+ * status is never null; data and message may be.
+ */
+public final class Resource<T> {
+    public static final ResourceCompanion Companion = new ResourceCompanion((e_2) null);
+    public final T data;
+    public final String message;
+    public final ResourceStatus status;
+
+    public static final class ResourceCompanion {
+        public ResourceCompanion() {
+        }
+
+        public ResourceCompanion(e_2 marker) {
+            this();
+        }
+
+        // The data argument is ignored; the error always carries null data
+        public static Resource errorDefault$default(ResourceCompanion resourceCompanion, String msg, Object data, int flags) {
+            int defaultMask = flags & 2;
+            return resourceCompanion.error(msg, null);
+        }
+
+        /**
+         * Keeps the given data alongside the message, unlike errorDefault$default.
+         */
+        public final <T> Resource<T> error(String msg, T data) {
+            g_2.e(msg, "msg");
+            return new Resource<>(ResourceStatus.ERROR, data, msg);
+        }
+
+        /**
+         * A success carries a null message.
+         */
+        public final <T> Resource<T> success(T data) {
+            return new Resource<>(ResourceStatus.SUCCESS, data, null);
+        }
+    }
+
+    public enum ResourceStatus {
+        SUCCESS,
+        ERROR,
+        LOADING
+    }
+
+    public Resource(ResourceStatus status, T data, String message) {
+        g_2.e(status, "status");
+        this.status = status;
+        this.data = data;
+        this.message = message;
+    }
+
+    /**
+     * equals and hashCode both cover status, data and message, so they stay consistent.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof Resource) && g_2.a(this.status, ((Resource) obj).status) && g_2.a(this.data, ((Resource) obj).data) && g_2.a(this.message, ((Resource) obj).message);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        ResourceStatus resourceStatus = this.status;
+        int messageHash = 0;
+        // For status hash s, data hash d and message hash m, the result is (s*31 + d)*31 + m, with
+        // a null field counting as 0.
+        int hashCode = (resourceStatus != null ? resourceStatus.hashCode() : 0) * 31;
+        T value = this.data;
+        int hashCode2 = (hashCode + (value != null ? value.hashCode() : 0)) * 31;
+        String text = this.message;
+        if (text != null) {
+            messageHash = text.hashCode();
+        }
+        return hashCode2 + messageHash;
+    }
+
+    /**
+     * Neither factory here produces LOADING; only a Resource built directly with that status is
+     * loading.
+     */
+    public final boolean isLoading() {
+        return this.status == ResourceStatus.LOADING;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Resource(status=");
+        builder.append(this.status);
+        builder.append(", data=");
+        builder.append(this.data);
+        builder.append(", message=");
+        builder.append(this.message);
+        builder.append(")");
+        return builder.toString();
+    }
+}

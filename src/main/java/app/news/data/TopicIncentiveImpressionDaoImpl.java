@@ -1,0 +1,200 @@
+package app.news.data;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+
+public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpressionDao {
+    public final EntityInsertionAdapter<TopicIncentiveImpressions> __insertionAdapterOfTopicSubscriptionIncentiveImpressions;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateCount;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateLimit;
+
+    public TopicIncentiveImpressionDaoImpl(RoomDatabase db) {
+        this.__db = db;
+        this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions = new EntityInsertionAdapter<TopicIncentiveImpressions>(db) {
+            @Override
+            public String c() {
+                // OR IGNORE means that inserting a topicId that already exists leaves the stored
+                // row as it is, without an error. Room reports -1 for an ignored row. The
+                // placeholders bind in the order topicId, count, limit.
+                return "INSERT OR IGNORE INTO `topicSubscriptionIncentiveImpressions` (`topicId`,`count`,`limit`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, TopicIncentiveImpressions impression) {
+                String topicId = impression.topicId;
+                // A null topicId is bound as SQL NULL. Indexes 1 to 3 must match the column order
+                // in the INSERT.
+                if (topicId == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, topicId);
+                }
+                statement.bindLong(2, impression.count);
+                statement.bindLong(3, impression.limit);
+            }
+        };
+        this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(db) {
+            @Override
+            public String c() {
+                return "UPDATE topicSubscriptionIncentiveImpressions SET count = ? WHERE topicId = ?";
+            }
+        };
+        this.__preparedStmtOfUpdateLimit = new SharedSQLiteStatement(db) {
+            @Override
+            public String c() {
+                // limit is an SQL keyword, so it has to be quoted here with brackets. The INSERT
+                // quotes it with backticks instead.
+                return "UPDATE topicSubscriptionIncentiveImpressions SET [limit] = ? WHERE topicId = ?";
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public Object getByTopicId(String topicId, Continuation<? super TopicIncentiveImpressions> continuation) {
+        // Takes one bind argument. The query object is handed back in the finally block only after
+        // the cursor is closed.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topicSubscriptionIncentiveImpressions WHERE topicId = ?", 1);
+        if (topicId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, topicId);
+        }
+        // false means the read does not open a transaction. The cancellation signal lets coroutine
+        // cancellation stop the query.
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<TopicIncentiveImpressions>() {
+            @Override
+            public TopicIncentiveImpressions call() {
+                String id;
+                TopicIncentiveImpressions result = null;
+                Cursor cursor = DBUtil.query(TopicIncentiveImpressionDaoImpl.this.__db, query, false, null);
+                try {
+                    int topicIdIndex = e.h.b.f_2.v(cursor, "topicId");
+                    int countIndex = e.h.b.f_2.v(cursor, "count");
+                    int limitIndex = e.h.b.f_2.v(cursor, "limit");
+                    // Only the first matching row is read. When there is no match, the result is
+                    // null.
+                    if (cursor.moveToFirst()) {
+                        if (cursor.isNull(topicIdIndex)) {
+                            id = null;
+                        } else {
+                            id = cursor.getString(topicIdIndex);
+                        }
+                        result = new TopicIncentiveImpressions(id, cursor.getLong(countIndex), cursor.getLong(limitIndex));
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                    query.n();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertAll(final TopicIncentiveImpressions[] impressions, Continuation<? super List<Long>> continuation) {
+        // true marks this work as transactional. That flag is passed to Room.
+        return CoroutinesRoom.execute(this.__db, true, new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() {
+                TopicIncentiveImpressionDaoImpl.this.__db.d();
+                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                // n() is called only after the insertion succeeds. If the insertion throws, the
+                // finally block still calls k(), but n() never runs. Keep this order.
+                try {
+                    List<Long> ids = TopicIncentiveImpressionDaoImpl.this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions.f(impressions);
+                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    return ids;
+                } finally {
+                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateCount(final String topicId, final long count, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount.a();
+                // Placeholder 1 is the new count and placeholder 2 is the topicId, in the order
+                // the SQL lists them.
+                statement.bindLong(1, count);
+                String id = topicId;
+                if (id == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, id);
+                }
+                TopicIncentiveImpressionDaoImpl.this.__db.d();
+                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                try {
+                    // The number of rows changed. It is 0 when no row has this topicId.
+                    Integer updatedRows = Integer.valueOf(statement.D());
+                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    return updatedRows;
+                } finally {
+                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                    // Hands the shared statement back for reuse.
+                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount;
+                    // The flag is cleared only for the instance the shared statement handed out.
+                    // Doing this in finally means a failed update still frees the statement.
+                    if (statement == shared.c) {
+                        shared.a.set(false);
+                    }
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateLimit(final String topicId, final long limit, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit.a();
+                // Placeholder 1 is the new limit and placeholder 2 is the topicId.
+                statement.bindLong(1, limit);
+                String id = topicId;
+                if (id == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, id);
+                }
+                TopicIncentiveImpressionDaoImpl.this.__db.d();
+                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                try {
+                    // The number of rows changed. It is 0 when no row has this topicId.
+                    Integer updatedRows = Integer.valueOf(statement.D());
+                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    return updatedRows;
+                } finally {
+                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                    // Hands the shared statement back for reuse.
+                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit;
+                    // The flag is cleared only for the instance the shared statement handed out.
+                    // Doing this in finally means a failed update still frees the statement.
+                    if (statement == shared.c) {
+                        shared.a.set(false);
+                    }
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,68 @@
+package app.push;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+
+import app.logger.Analytics;
+
+import java.util.Map;
+
+/**
+ * Image load target that always ends in a notification being shown, with or without the bitmap.
+ */
+public final class PushImageTarget extends f.b.a.p.h.c_2 {
+    public final NotificationHelper notifier;
+
+    public final String pushId;
+
+    public final String publication;
+
+    public final String imageUrl;
+
+    public final String token;
+
+    public final Map extras;
+
+    // Image loaded: show the notification with it
+    @Override public void c(Object resource, f.b.a.p.i.b transition) {
+
+        Bitmap bitmap = (Bitmap) resource;
+        this.notifier.showNotification(this.pushId, this.publication, this.token, bitmap, this.imageUrl, this.extras);
+        // Logged only after the notification is shown, so the event marks a completed display.
+        Analytics.logEvent$default(this.notifier.logger, "SYSTEM_LOADED_PUSH_IMAGE", null, 2);
+
+    }
+
+    // Image failed: show the notification without it
+    @Override public void d(Drawable errorDrawable) {
+        // A failed image still produces the notification, just without a bitmap.
+        this.notifier.showNotification(this.pushId, this.publication, this.token, (Bitmap) null, this.imageUrl, this.extras);
+        Analytics.logError$default(this.notifier.logger, "ERROR_DOWNLOADING_IMAGE", new IllegalArgumentException("Received push notification doesn't have valid image"), null, 4);
+    }
+
+    /**
+     * Placeholder clearing needs no action because nothing is held by this target.
+     */
+    @Override public void g(Drawable placeholder) {
+    }
+
+    public PushImageTarget(
+            NotificationHelper notifier,
+            String pushId,
+            String publication,
+            String token,
+            String imageUrl,
+            Map extras,
+            DisplayMetrics displayMetrics,
+            int width, int height) {
+        // displayMetrics is accepted but not stored; only width and height size the request.
+        super(width, height);
+        this.notifier = notifier;
+        this.pushId = pushId;
+        this.publication = publication;
+        this.token = token;
+        this.imageUrl = imageUrl;
+        this.extras = extras;
+    }
+}

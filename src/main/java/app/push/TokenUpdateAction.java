@@ -1,0 +1,30 @@
+package app.push;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Single-argument function that receives a push token and starts the topic update asynchronously,
+ * returning immediately.
+ */
+public final class TokenUpdateAction extends Lambda implements Function1 {
+    public final CoroutineScope scope;
+    public final PushRegistrationService helper;
+
+    @Override public Object invoke(Object object) {
+        // Launches an UpdateTopicCoroutine for the new token in the scope
+        String newToken = (String) object;
+        f.d.a.c.a.a0(this.scope, null, null, new UpdateTopicCoroutine(this, newToken, null), 3, null);
+
+        return Unit.INSTANCE;
+    }
+
+    public TokenUpdateAction(PushRegistrationService pushRegistrationService, CoroutineScope coroutineScope) {
+        super(1);
+        this.scope = coroutineScope;
+        this.helper = pushRegistrationService;
+    }
+}

@@ -1,0 +1,48 @@
+package app.push;
+
+import app.api.register.RegisterClient;
+import app.identity.AppIdentifiers;
+import app.logger.Analytics;
+import app.repository.TopicRepository;
+
+import javax.inject.Provider;
+
+import no.pririno.newsapp.device.DeviceInfo;
+
+/**
+ * Provider that builds a new PushRegistrationService from five dependencies on every get().
+ */
+public final class TrackerFactory implements Provider {
+    public final Provider<DeviceInfo> deviceInfoProvider;
+    public final Provider<AppIdentifiers> identifiersProvider;
+    public final Provider<TopicRepository> storeProvider;
+    public final Provider<RegisterClient> trackerProvider;
+    public final Provider<Analytics> loggerProvider;
+
+    @Override public Object get() {
+
+        DeviceInfo deviceInfo = deviceInfoProvider.get();
+        AppIdentifiers identifiers = identifiersProvider.get();
+        TopicRepository store = storeProvider.get();
+        RegisterClient tracker = trackerProvider.get();
+        Analytics logger = loggerProvider.get();
+
+        // Argument order must match the PushRegistrationService constructor; the two
+        // identifier-like providers are easy to swap by mistake.
+        return new PushRegistrationService(deviceInfo, identifiers, store, tracker, logger);
+    }
+
+    public TrackerFactory(
+            Provider<DeviceInfo> deviceInfoProvider,
+            Provider<AppIdentifiers> identifiersProvider,
+            Provider<TopicRepository> storeProvider,
+            Provider<RegisterClient> trackerProvider,
+            Provider<Analytics> loggerProvider
+    ) {
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.identifiersProvider = identifiersProvider;
+        this.storeProvider = storeProvider;
+        this.trackerProvider = trackerProvider;
+        this.loggerProvider = loggerProvider;
+    }
+}

@@ -1,0 +1,15 @@
+package app.push
+
+/**
+ * Refreshes push preferences for the service held by the given action when invoked; the topic
+ * value is passed through as is.
+ */
+class UpdateTopicCoroutine(
+    val service: TokenUpdateAction,
+    val topic: String
+) {
+
+    suspend operator fun invoke() {
+        service.helper.updatePushPreferences(topic)
+    }
+}

@@ -1,0 +1,48 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.api.result.ApiResponse
+import app.api.topics.ArticleApiModel
+import app.network.Resource
+import app.news.data.Article
+
+/**
+ * Article feed for a fixed list of topic ids, unlike the repository's feed, which follows the
+ * subscribed topics.
+ */
+class TopicArticlesResource(
+        private val repository: ArticleRepository,
+        private val topicIds: List<String>
+) : NetworkResource<List<Article>, List<ArticleApiModel>>() {
+
+    override suspend fun loadFromLocal(): List<Article>? =
+            repository.localArticlesDataSource.getArticlesByTopics(*topicIds.toTypedArray())
+
+    override suspend fun fetchFromRemote(): ApiResponse<List<ArticleApiModel>> =
+            repository.topicsService.getFeedByTopics(topicIds)
+
+    /**
+     * Observes only the ids given at construction; topics subscribed later are not picked up.
+     */
+    override fun observeLocal(): LiveData<Resource<List<Article>>> =
+            repository.localArticlesDataSource.getArticlesByTopicsLiveData(*topicIds.toTypedArray())
+
+    override fun onFetchFailed(resource: Resource<List<Article>>) {
+        // Keeps the last shown data alongside the error. A null message throws.
+        this.result.value = Resource.error(resource.message!!, this.result.value?.data)
+        repository.logger.logError("ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB", Exception(resource.message))
+    }
+
+    override suspend fun processResponse(response: Resource<List<ArticleApiModel>>): Resource<List<Article>> {
+        val articles = response.data?.mapNotNull { Article.fromApiModel(it) }
+        return Resource(response.status, articles, response.message)
+    }
+
+    /**
+     * Requires non-null data; a null list throws NullPointerException.
+     */
+    override suspend fun saveCallResult(resource: Resource<List<Article>>) =
+            repository.localArticlesDataSource.saveArticles(
+                    *resource.data!!.toTypedArray()
+            )
+}

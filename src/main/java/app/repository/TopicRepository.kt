@@ -1,0 +1,148 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.api.topics.TopicApiModel
+import app.api.topics.TopicsClient
+import app.logger.Analytics
+import app.network.Resource
+import app.news.data.Topic
+import app.repository.datasource.LocalTopicsDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TopicRepository(
+    val topicsService: TopicsClient,
+    val localTopicsDataSource: LocalTopicsDataSource,
+    val logger: Analytics
+) {
+    // Continuously updated list
+    val topicsLiveData: LiveData<Resource<List<Topic>>> = localTopicsDataSource.topicDao.observeTopics().asLiveData()
+
+    /**
+     * Observed separately from topicsLiveData and emits topic identifiers as strings rather than
+     * Topic objects.
+     */
+    val topicsWithImpressions: LiveData<Resource<List<String>>> = localTopicsDataSource.topicDao.observeTopicsWithImpressions().asLiveData()
+
+    val topicsResource = TopicsNetworkBoundResource()
+
+    suspend fun increaseTopicSubscriptionIncentiveImpressionsCount(topicId: String): Boolean {
+        // The write runs on the data source's dispatcher. Logging happens afterwards, back on the
+        // caller's context.
+        val result = withContext(localTopicsDataSource.ioDispatcher) {
+            app.repository.datasource.ImpressionsCountIncrementer(topicId)
+        }
+        if (!result)
+            logger.logError(
+                "ERROR_UPDATE-TOPIC-SUBSCRIPTION-INCENTIVE-IMPRESSIONS-COUNT-FAILED",
+                Exception("Update subscriptionIncentiveImpressionsCount field in Topic failed")
+            )
+        return result
+    }
+
+    suspend fun increaseTopicSubscriptionIncentiveImpressionsLimit(topicId: String): Boolean {
+        val result = withContext(localTopicsDataSource.ioDispatcher) {
+            app.repository.datasource.ImpressionsLimitIncrementer(topicId)
+        }
+        if (!result)
+            logger.logError(
+                "ERROR_UPDATE-TOPIC-SUBSCRIPTION-INCENTIVE-IMPRESSIONS-LIMIT-FAILED",
+                Exception("Update subscriptionIncentiveImpressionsLimit field in Topic failed")
+            )
+        return result
+    }
+
+    suspend fun updateIsSilentTopic(topicId: String, isSilent: Boolean): Boolean {
+        val result = withContext(localTopicsDataSource.ioDispatcher) {
+            app.repository.datasource.IsSilentTopicUpdater(topicId, isSilent)
+        }
+        if (!result)
+            logger.logError(
+                "ERROR_UPDATE-TOPIC-IS-SILENT-FAILED",
+                Exception("Update isSilent field in Topic failed")
+            )
+        return result
+    }
+
+    suspend fun updateIsSubscribedTopic(topicId: String, isSubscribed: Boolean): Boolean {
+        val result = withContext(localTopicsDataSource.ioDispatcher) {
+            app.repository.datasource.IsSubscribedTopicUpdater(topicId, isSubscribed)
+        }
+        if (!result)
+            logger.logError(
+                "ERROR_UPDATE-TOPIC-IS-SUBSCRIBED-FAILED",
+                Exception("Update isSubscribed field in Topic failed")
+            )
+        else if (!isSubscribed) {
+            // An unsubscribed topic can no longer be silent
+            updateIsSilentTopic(topicId, false)
+        }
+        return result
+    }
+
+
+    /**
+     * Inner class so the overrides can reach the repository's data source and logger.
+     */
+    inner class TopicsNetworkBoundResource : NetworkResource<List<Topic>, List<TopicApiModel>>() {
+        override suspend fun processResponse(response: Resource<List<TopicApiModel>>): Resource<List<Topic>> {
+            // Null response data gives null topics. Mapping each item to an empty or one-element
+            // list drops any topic whose Topic construction throws, so one bad entry doesn't fail
+            // the whole list.
+            val topics = response.data?.flatMap { topic ->
+                val modelObj = try {
+                    Topic(
+                        id = topic.id,
+                        name = topic.name,
+                        description = topic.description,
+                        source = topic.source,
+                    )
+                } catch (e: Exception) {
+                    null
+                }
+                if (modelObj == null) emptyList() else listOf(modelObj)
+            }
+            // Status and message pass through unchanged, so an error response keeps its status
+            // even when some topics were converted.
+            return Resource(response.status, topics, response.message)
+        }
+
+        override suspend fun saveCallResult(resource: Resource<List<Topic>>) {
+            // Requires non-null data. The list is copied to an array so it can be spread into the
+            // vararg saver.
+            val items = resource.data!!.toTypedArray()
+            withContext(localTopicsDataSource.ioDispatcher) {
+                app.repository.datasource.TopicsSaver(*items)
+            }
+        }
+
+        override fun observeLocal(): LiveData<Resource<List<Topic>>> {
+            return localTopicsDataSource.topicDao.observeAllTopics().asLiveData()
+        }
+
+        override suspend fun fetchFromRemote(): Resource<List<TopicApiModel>> {
+            // The remote call uses Dispatchers.IO, not the local data source's dispatcher.
+            return withContext(Dispatchers.IO) {
+                app.api.topics.GetTopicsLambda()
+            }
+        }
+
+        override fun onFetchFailed(resource: Resource<List<TopicApiModel>>) {
+            // Reports the error but keeps the data already shown. The message must be non-null on
+            // a failed fetch.
+            result.value = Resource.error(resource.message!!, result.value?.data)
+            logger.logError(
+                "ERROR_FETCH-TOPICS-FROM-WEB",
+                Exception(resource.message)
+            )
+        }
+
+        override suspend fun loadFromLocal(): List<Topic> {
+            return withContext(localTopicsDataSource.ioDispatcher) {
+                app.repository.datasource.GetAllTopicsBlock()
+            }
+        }
+    }
+
+}

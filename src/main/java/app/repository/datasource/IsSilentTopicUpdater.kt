@@ -1,0 +1,12 @@
+package app.repository.datasource
+
+internal class IsSilentTopicUpdater(
+    private val dataSource: LocalTopicsDataSource,
+    private val topicId: String,
+    private val isSilent: Boolean
+) {
+    /**
+     * True when at least one row was changed for this topic id.
+     */
+    suspend fun update() = dataSource.topicDao.updateSubscribed(topicId, isSilent) > 0
+}

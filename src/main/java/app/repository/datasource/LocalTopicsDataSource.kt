@@ -1,0 +1,30 @@
+package app.repository.datasource
+
+import app.news.data.TopicIncentiveImpressions
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import no.pririno.newsapp.repository.database.AppDatabase
+
+class LocalTopicsDataSource(database: AppDatabase) {
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val topicDao = database.topicsDao()
+    val impressionDao = database.topicIncentiveImpressionDao()
+
+    suspend fun getTopicSubscriptionIncentiveImpressionsCount(topicId: String): TopicIncentiveImpressions {
+        // Runs on the IO dispatcher so the DAO read and the possible insert stay off the caller's
+        // thread.
+        return withContext(ioDispatcher) {
+            val topicIncentiveImpressionsCount = impressionDao.getByTopicId(topicId)
+            // Creates and stores a record with default values when the topic has none yet
+            topicIncentiveImpressionsCount.takeIf { it != null }
+                    ?: TopicIncentiveImpressions(topicId).also {
+                        // Storing the new record lets later updateCount and updateLimit calls find
+                        // a row to update for this topic.
+                        impressionDao.insertAll(
+                                it
+                        )
+                    }
+        }
+    }
+}

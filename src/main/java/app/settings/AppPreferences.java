@@ -1,0 +1,34 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import j.p.b.e_2;
+import j.p.b.g_2;
+
+public final class AppPreferences {
+    public static final Companion Companion = new Companion(null);
+    public final SharedPreferences prefs;
+
+    /**
+     * Mode 0 opens both preference files private to this app.
+     */
+    public AppPreferences(Context context) {
+        g_2.e(context, "context");
+        this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia", 0);
+        // Opened here, but the returned instance is not kept
+        context.getSharedPreferences("no.nyhetsvarsel.amedia.no_backup", 0);
+    }
+
+    /**
+     * Defaults to true, so the intro card shows until the key holds false.
+     */
+    public final boolean shouldShowTopicIntroCard() {
+        return this.prefs.getBoolean("should_show_topic_intro_card", true);
+    }
+
+    public static final class Companion {
+        public Companion(e_2 marker) {
+        }
+    }
+}

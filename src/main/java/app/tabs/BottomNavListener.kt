@@ -1,0 +1,49 @@
+package app.tabs
+
+import android.os.Bundle
+import android.view.MenuItem
+import app.network.model.ListItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import no.pririno.newsapp.core.ui.dialog.ListDialogFragment
+import no.vaksdalposten.R
+
+/**
+ * Only the news reader item gets special handling; every other item falls through to returning
+ * false.
+ */
+internal class BottomNavListener(private val navHost: NewsNavigator) : BottomNavigationView.OnNavigationItemSelectedListener {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.navigation_news_reader -> {
+                with(navHost) {
+                    val readers = eReaderAppUtils.items
+
+                    // With more than one reader the user picks from a dialog; with one or none the
+                    // default reader opens directly.
+                    if (readers.size > 1) {
+                        ListDialogFragment().apply {
+                            arguments = Bundle().apply {
+                                putInt("title", R.string.choose_reader)
+                                putInt("icon", navHost.resources.readerIcon())
+                                putParcelableArray("items",
+                                                   readers.map { ListItem(it) }.toTypedArray()
+                                )
+                            }
+                        }.also {
+                            // The dialog listener receives the navigator so the chosen item can be
+                            // acted on there.
+                            it.listener = NavigatorDialogListener(this)
+                            it.show(fragmentManager, "list_dialog")
+                        }
+                    } else {
+                        openReaderApp(eReaderAppUtils.defaultReader())
+                    }
+
+                }
+            }
+        }
+
+        // Returning false tells BottomNavigationView not to show the item as selected.
+        return false
+    }
+}

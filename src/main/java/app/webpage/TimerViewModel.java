@@ -1,0 +1,46 @@
+package app.webpage;
+
+import android.os.Handler;
+
+import e.p.c0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Holds the page load timeout and the loading flag; the flag goes true on timeout or host lookup
+ * failure and false when a page finishes.
+ */
+public final class TimerViewModel extends c0 {
+
+  public final Lazy handler = f.d.a.c.a.c0(HandlerFactory.INSTANCE);
+  /**
+   * Two minutes by default; onPageFinished uses it for each delay it posts.
+   */
+  public long timeoutMillis = 120000L;
+  public final Lazy loadingState = f.d.a.c.a.c0(LiveDataFactory.INSTANCE);
+
+  /**
+   * Removes every pending callback on the handler, including earlier timeouts.
+   */
+  public final void cancelTimer() {
+    ((Handler) handler.getValue()).removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  public void b() {
+    // Clears pending timeouts when the view model is cleared so no callback runs afterward.
+    cancelTimer();
+  }
+
+  public final e.p.s<Boolean> getLoadingState() {
+    return (e.p.s) loadingState.getValue();
+  }
+
+  public static final TimerCompanion Companion = new TimerCompanion(null);
+
+  public static final class TimerCompanion {
+
+    public TimerCompanion(DefaultConstructorMarker marker) {
+    }
+  }
+}

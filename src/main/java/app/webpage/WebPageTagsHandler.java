@@ -1,0 +1,26 @@
+package app.webpage;
+
+import java.util.Objects;
+
+import app.bridge.SubscribeBridge;
+import no.pririno.newsapp.webpage.WebPageFragment;
+
+public final class WebPageTagsHandler extends SubscribeBridge {
+
+  public final WebPageFragment fragment;
+
+  public WebPageTagsHandler(WebPageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onTagsSelected(String[] tags) {
+    WebPageFragment webPageFragment = fragment;
+    int i = WebPageFragment.ZERO_INDEX;
+    // Fails fast if the fragment has no view model yet.
+    WebPageViewModel viewModel = webPageFragment.getViewModel();
+    Objects.requireNonNull(viewModel);
+    // Subscribes to the tags in the view model's coroutine scope.
+    f.d.a.c.a.a0(e.h.b.f_2.D(viewModel), null, null, new SubscribeTagsTask(viewModel, tags, null), 3, null);
+  }
+}
