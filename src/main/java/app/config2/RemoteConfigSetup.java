@@ -5,25 +5,13 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import f.d.a.b.b.o.d_2;
-import f.d.a.b.h.e0;
-import f.d.a.b.h.g0;
-import f.d.a.b.h.h_2;
-import f.d.a.b.h.j_2;
-import f.d.b.g_2;
-import f.d.b.y.c_2;
-import f.d.b.y.e_2;
-import f.d.b.y.f_2;
-import f.d.b.y.k_2;
-import f.d.b.y.n;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -33,17 +21,13 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class RemoteConfigSetup {
     public RemoteConfigSetup(int resId) {
         this.resId = resId;
-        g_2 firebase = g_2.b();
-        firebase.a();
-        f_2 remoteConfig = firebase.d.a(n.class).c();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         this.remoteConfig = remoteConfig;
-        k_2.b builder = new k_2.b();
+        this.config = remoteConfig;
+        this.firebaseRemoteConfig = remoteConfig;
         // Minimum fetch interval of 3600 seconds, that is one hour between fetches.
-        builder.a = 3600L;
-        k_2 config = new k_2(builder, null);
-        d_2.c(this.remoteConfig.c, new e_2(this.remoteConfig, config));
-        f_2 remoteConfig2 = this.remoteConfig;
-        Context context = remoteConfig2.a;
+        this.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         HashMap storedDefaultsMap = new HashMap();
         // Collect the key/value pairs of every <entry> in the defaults XML resource.
         try {
@@ -104,33 +88,17 @@ public final class RemoteConfigSetup {
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        // Stays null when the map cannot be turned into JSON, so no defaults are applied.
-        f.d.b.y.p.f_2 storedDefaultsConfig = null;
-        try {
-            f.d.b.y.p.f_2.b builder2 = f.d.b.y.p.f_2.b();
-            builder2.a = new JSONObject(storedDefaultsMap);
-            storedDefaultsConfig = builder2.a();
-        } catch (JSONException e2) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            d_2.e(null);
-        }
-        if (storedDefaultsConfig != null) {
-            this.remoteConfig.f_4.c(storedDefaultsConfig).n(f.d.b.y.a.a);
-        }
-        final f_2 remote = this.remoteConfig;
-        // Both tasks must finish before the activation step runs, since it reads both results.
-        final h_2<f.d.b.y.p.f_2> firstFetchTask = remote.d.b();
-        final h_2<f.d.b.y.p.f_2> secondFetchTask = remote.e.b();
-        List fetchTasks = Arrays.asList(new h_2[]{firstFetchTask, secondFetchTask});
-        h_2<Void> allFetchTasks = d_2.m(fetchTasks);
-        ((e0) allFetchTasks).g(j_2.a, new g0(fetchTasks)).g(remote.c, new c_2(remote, firstFetchTask, secondFetchTask));
-        f.d.b.y.p.k_2 fetchHandler = this.remoteConfig.g;
-        long cacheExpirationSeconds = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", f.d.b.y.p.k_2.i);
-        // Developer mode fetches without a minimum interval.
-        long fetchIntervalSeconds = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : cacheExpirationSeconds;
-        fetchHandler.e.b().g(fetchHandler.c, new f.d.b.y.p.g_2(fetchHandler, fetchIntervalSeconds)).n(f.d.b.y.d_2.a);
+        this.remoteConfig.setDefaultsAsync(storedDefaultsMap);
+        this.remoteConfig.activate();
+        this.remoteConfig.fetch();
     }
 
-    public final f_2 remoteConfig;
+    public final boolean loadBooleanFromRemoteConfig(String key) {
+        return remoteConfig.getBoolean(key);
+    }
+
+    public final FirebaseRemoteConfig config;
+    public final FirebaseRemoteConfig firebaseRemoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final int resId;
 }

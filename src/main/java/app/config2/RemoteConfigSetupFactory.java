@@ -1,11 +1,13 @@
 package app.config2;
 
+import javax.inject.Provider;
+
 /**
  * Creates a new RemoteConfigSetup on every get(), reading the resource id from its provider each
  * time.
  */
-public final class RemoteConfigSetupFactory implements i.a.a {
-    public RemoteConfigSetupFactory(i.a.a<Integer> resIdProvider) {
+public final class RemoteConfigSetupFactory implements Provider {
+    public RemoteConfigSetupFactory(Provider<Integer> resIdProvider) {
         this.resIdProvider = resIdProvider;
     }
 
@@ -15,5 +17,5 @@ public final class RemoteConfigSetupFactory implements i.a.a {
         return new RemoteConfigSetup(resId);
     }
 
-    public final i.a.a<Integer> resIdProvider;
+    public final Provider<Integer> resIdProvider;
 }

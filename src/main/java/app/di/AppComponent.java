@@ -30,11 +30,11 @@ import app.logger.GossipLoggerFactory;
 import app.logging.GossipClientFactory;
 import app.logging.LoggingService;
 import app.network.EReaderAppUtils;
-import app.network.EReaderAppUtilsFactory;
+import app.network.AppConfigFactory;
 import app.network.UriHelper;
-import app.network.UriHelperFactory;
-import app.preferences.AppPreferences;
-import app.preferences.AppPreferencesFactory;
+import app.network.UriConfigFactory;
+import app.settings.AppPreferences;
+import app.settings.IntroPreferencesFactory;
 import app.push.NotificationHelper;
 import app.push.PushNotifierFactory;
 import app.push.PushRegistrationService;
@@ -63,16 +63,20 @@ import app.webpage.WebPageViewModel;
 import app.webpage.WebPageViewModelFactory;
 
 import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
 
-import m.b0;
+import retrofit2.Retrofit;
 
 import no.pririno.newsapp.android.AmediaApplication;
 import no.pririno.newsapp.android.MainActivity;
@@ -110,7 +114,7 @@ public final class AppComponent implements AppMembersInjector {
     public Provider<GossipLogger> topicProvider;
     public Provider<LoggingService> articleRepositoryProvider;
     public Provider<ApiConfig> articleProvider;
-    public Provider<b0> httpClientProvider;
+    public Provider<Retrofit> httpClientProvider;
     public Provider<FirebaseLogger> feedSettingsProvider;
     public Provider<FlurryLogger> feedProvider;
     public Provider<UriHelper> newsServiceProvider;
@@ -148,10 +152,10 @@ public final class AppComponent implements AppMembersInjector {
         this.settingsProvider = settingsProvider;
         // Each provider has to be created before any provider that takes it as an argument, so
         // moving a block above its dependencies would pass in an unset field.
-        Provider eReaderAppUtilsFactoryProvider = new EReaderAppUtilsFactory((Provider) applicationProvider, settingsProvider);
+        Provider eReaderAppUtilsFactoryProvider = new AppConfigFactory((Provider) applicationProvider, settingsProvider);
         eReaderAppUtilsFactoryProvider = DoubleCheck.provider(eReaderAppUtilsFactoryProvider);
         this.repositoryProvider = eReaderAppUtilsFactoryProvider;
-        UriHelperFactory newsServiceProvider = new UriHelperFactory(this.settingsProvider);
+        UriConfigFactory newsServiceProvider = new UriConfigFactory(this.settingsProvider);
         this.newsServiceProvider = DoubleCheck.provider((Provider) newsServiceProvider);
         // Not wrapped, so each consumer receives its own FlurryLogger.
         this.feedProvider = new FlurryLoggerFactory((Provider) this.applicationProvider, settingsProvider);
@@ -170,7 +174,7 @@ public final class AppComponent implements AppMembersInjector {
         this.articleRepositoryProvider = gossipClientProvider;
 
         // One shared instance feeds both the gossip logger and the analytics.
-        CrashlyticsLoggerFactory crashlyticsLoggerFactory = CrashlyticsLoggerFactory.CrashlyticsLoggerHolder.instance;
+        CrashlyticsLoggerFactory crashlyticsLoggerFactory = CrashlyticsLoggerFactory.Holder.INSTANCE;
         // The gossip logger itself is not cached, but the client it wraps is.
         this.topicProvider = new GossipLoggerFactory((Provider) gossipClientProvider,
                 crashlyticsLoggerFactory);
@@ -247,7 +251,7 @@ public final class AppComponent implements AppMembersInjector {
         // The cast assumes ArticleRepositoryFactory yields an ArticleRepository.
         this.feedCacheProvider = (Provider<ArticleRepository>) articleRepositoryFactoryProvider;
         Provider appPreferencesFactoryProvider =
-                new AppPreferencesFactory((Provider) this.applicationProvider);
+                new IntroPreferencesFactory((Provider) this.applicationProvider);
         appPreferencesFactoryProvider = DoubleCheck.provider(appPreferencesFactoryProvider);
         this.mediaProvider = appPreferencesFactoryProvider;
     }
@@ -258,16 +262,16 @@ public final class AppComponent implements AppMembersInjector {
     public void inject(AmediaApplication application) {
         // Each call to injectorFactories builds a new dispatching injector over the same eight
         // shared providers.
-        application.androidInjector = injectorFactories();
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, injectorFactories());
         // Created eagerly; these two results are not stored.
         sessionProvider.get();
         topicRepositoryProvider.get();
-        application.pushRegistrationService = pushRepositoryProvider.get();
+        application.firebasePushRegistrationService = pushRepositoryProvider.get();
     }
 
     public final DispatchingAndroidInjector<Object> injectorFactories() {
         // Sized for the eight entries below; a class added here needs a matching provider field.
-        Map injectors = f.d.a.c.a.j0(8);
+        Map injectors = new LinkedHashMap(8);
         injectors.put(MainActivity.class, mainActivityInjector);
         injectors.put(AmediaFirebaseMessagingService.class, firebaseServiceInjector);
         injectors.put(WebPageFragment.class, webPageInjector);
@@ -282,7 +286,7 @@ public final class AppComponent implements AppMembersInjector {
                         Collections.emptyMap();
         // No string-keyed bindings are registered.
         Map bindings = Collections.emptyMap();
-        return new DispatchingAndroidInjector<>(factories, bindings);
+        return DispatchingAndroidInjector_Factory.newInstance(factories, bindings);
     }
 
     // ---------------------------------
@@ -340,7 +344,7 @@ public final class AppComponent implements AppMembersInjector {
 
         @Override
         public void inject(TopicsSettingsFragment instance) {
-            instance.androidInjector = injectorFactories();
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.viewModelFactory = new ViewModelFactory<TopicSyncViewModel>(
                     DoubleCheck.lazy(presenter));
             instance.notificationUtil = topicRepositoryProvider.get();
@@ -356,7 +360,7 @@ public final class AppComponent implements AppMembersInjector {
             Provider feedViewModelFactoryProvider =
                     new FeedViewModelFactoryProvider(cacheProvider,
                             feedCacheProvider,
-                            mainViewModelProvider);
+                            (Provider) mainViewModelProvider);
             // Cached per injector, so an injected fragment gets one shared view-model factory
             // instance.
             this.presenter = DoubleCheck.provider(feedViewModelFactoryProvider);
@@ -364,11 +368,11 @@ public final class AppComponent implements AppMembersInjector {
 
         @Override
         public void inject(EvveBexFragment instance) {
-            instance.androidInjector = injectorFactories();
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.viewModelFactory = presenter.get();
             instance.navigation = mainViewModelProvider.get();
             instance.logger = userProvider.get();
-            instance.appPreferences = mediaProvider.get();
+            instance.amediaSharedPreferences = mediaProvider.get();
         }
     }
 
@@ -378,18 +382,18 @@ public final class AppComponent implements AppMembersInjector {
         public MyFeedMembersInjector(MyFeedFragment instance) {
             Provider topicsViewModelFactoryProvider =
                     new TopicsViewModelFactory(cacheProvider, feedCacheProvider,
-                            mainViewModelProvider);
+                            (Provider) mainViewModelProvider);
             this.presenter = topicsViewModelFactoryProvider;
         }
 
         @Override
         public void inject(MyFeedFragment instance) {
-            instance.androidInjector = injectorFactories();
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.viewModelFactory =
                     new ViewModelFactory<TopicsViewModel>(DoubleCheck.lazy(presenter));
             instance.navigator = mainViewModelProvider.get();
             instance.logger = userProvider.get();
-            instance.appPreferences = mediaProvider.get();
+            instance.amediaSharedPreferences = mediaProvider.get();
             instance.remoteConfig = sessionProvider.get();
         }
     }
@@ -406,7 +410,7 @@ public final class AppComponent implements AppMembersInjector {
 
         @Override
         public void inject(WebPageFragment instance) {
-            instance.androidInjector = injectorFactories();
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.flavorBuildConfig = settingsProvider.get();
             instance.uriUtils = newsServiceProvider.get();
             instance.logger = userProvider.get();

@@ -4,24 +4,28 @@ import androidx.lifecycle.MutableLiveData
 import app.feed.model.ArticleListResourceCoroutine
 import app.feed.model.TopicSource
 import app.network.Resource
+import app.news.data.Article
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ArticlesFeedCollector(
-    private val outer: ArticlesFeedScope,
+    private val outer: EvveBexResultMapper<*, *>,
     private val feedItem: Resource<*>,
     private val liveData: MutableLiveData<Resource<*>>
 ) {
 
     suspend operator fun invoke() {
-        val source = TopicSource(outer.parent.viewModel.articleRepository)
+        val source = TopicSource(outer.parent.viewModel.topicRepository)
 
         // The resource is built off the main thread.
         val articleListResourceCoroutine = withContext(Dispatchers.Default) {
             ArticleListResourceCoroutine(
                 source,
-                feedItem
-            )
+                @Suppress("UNCHECKED_CAST") (feedItem as Resource<List<Article>>)
+            ).convertArticleListResource()
         }
 
         // LiveData.value may only be set on the main thread, hence the switch back.
@@ -30,4 +34,6 @@ class ArticlesFeedCollector(
         }
     }
 
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

@@ -1,9 +1,12 @@
 package app.evvebex
 
 import app.repository.NetworkResource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class ArticlesFeedLoader(
-    private val feed: NetworkResource
+    private val feed: NetworkResource<*, *>
 ) {
 
     /**
@@ -13,4 +16,6 @@ class ArticlesFeedLoader(
         feed.fetchFromNetwork()
     }
 
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

@@ -24,8 +24,8 @@ public final class EvveBexResultMapper<I, O> implements Function {
     ref.element = new MutableLiveData();
     // The collector is launched in the scope of the view model that owns the provider, so it is
     // cancelled when that view model is cleared.
-    Extensions.launch(ViewModelKt.getViewModelScope(this.parent.getViewModel()), null, null,
-        new ArticlesFeedCollector(this, resource, ref, null), 3, null);
+    new ArticlesFeedCollector(this, resource, (MutableLiveData) ref.element)
+        .launchIn(ViewModelKt.getViewModelScope(this.parent.getViewModel()));
     return (MutableLiveData) ref.element;
   }
 

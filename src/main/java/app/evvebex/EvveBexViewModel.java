@@ -13,6 +13,9 @@ import app.repository.TopicRepository;
 import app.repository.datasource.LocalTopicsDataSource;
 import app.feed.model.ArticleStateMapper;
 import app.feed.model.FeedTopicConverter;
+import app.feed.model.FeedArticle;
+import app.feed.model.FeedTopic;
+import app.network.Resource;
 
 import java.util.List;
 
@@ -53,11 +56,11 @@ public final class EvveBexViewModel extends ViewModel {
                 EvveBexViewModel.this.articleRepository);
 
         final LocalTopicsDataSource localTopicsDataSource =
-            EvveBexViewModel.this.topicRepository.localTopicsDataSource;
+            EvveBexViewModel.this.topicRepository.getLocalTopicsDataSource();
         // The DAO query for this topic id is turned into LiveData, and each emission is mapped
         // through switchMap.
         final LiveData articlesFlow = Extensions.asLiveData(
-            localTopicsDataSource.topicDao.getTopic(EvveBexViewModel.this.args.topicId));
+            localTopicsDataSource.getTopicDao().getTopic(EvveBexViewModel.this.args.topicId));
 
         final CoroutineScope scope = ViewModelKt.getViewModelScope(EvveBexViewModel.this);
 
@@ -68,6 +71,14 @@ public final class EvveBexViewModel extends ViewModel {
 
     // The provider is an inner class, so it can give the mapper access to this view model's scope.
     this.articleFeedSource$delegate = Extensions.lazy(new ArticleFeedProvider());
+  }
+
+  public final LiveData<Resource<FeedTopic>> getTopicArticlesFeedLiveData() {
+    return (LiveData) this.topicArticlesFeedLiveData$delegate.getValue();
+  }
+
+  public final LiveData<Resource<List<FeedArticle>>> getArticleFeedSource() {
+    return (LiveData) this.articleFeedSource$delegate.getValue();
   }
 
   public final class ArticleFeedProvider implements Function0<Object> {
@@ -85,8 +96,8 @@ public final class EvveBexViewModel extends ViewModel {
 
       // Loading starts in the view model scope when the lazy value is first read, not when the
       // view model is constructed.
-      Extensions.launch(ViewModelKt.getViewModelScope(EvveBexViewModel.this),
-          null, null, new ArticlesFeedLoader(articlesResource, null), 3, null);
+      new ArticlesFeedLoader(articlesResource)
+          .launchIn(ViewModelKt.getViewModelScope(EvveBexViewModel.this));
 
       return Transformations.switchMap(articlesResource.getResult(),
           new EvveBexResultMapper(this));

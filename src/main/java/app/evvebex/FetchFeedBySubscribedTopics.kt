@@ -1,5 +1,9 @@
 package app.evvebex
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 class FetchFeedBySubscribedTopics(
     private val viewModel: MyFeedViewModel,
 ) {
@@ -11,4 +15,6 @@ class FetchFeedBySubscribedTopics(
         viewModel.articleRepository.networkResource.fetchFromNetwork()
     }
 
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

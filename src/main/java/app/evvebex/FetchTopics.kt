@@ -1,5 +1,9 @@
 package app.evvebex
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 class FetchTopics(
     private val viewModel: MyFeedViewModel
 ) {
@@ -10,4 +14,6 @@ class FetchTopics(
     suspend operator fun invoke() {
         viewModel.topicRepository.topicsResource.fetchFromNetwork()
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

@@ -1,6 +1,9 @@
 package app.evvebex
 
 import app.logger.Analytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.news.data.Topic
 import no.pririno.newsapp.api.logging.LogExtras
 
@@ -33,4 +36,6 @@ class SilentTopicUpdate(
             )
         )
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

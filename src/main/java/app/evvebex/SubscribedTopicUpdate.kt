@@ -1,6 +1,9 @@
 package app.evvebex
 
 import androidx.lifecycle.Observer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.network.Resource
 import app.news.data.Topic
 import no.pririno.newsapp.api.logging.LogExtras
@@ -59,4 +62,6 @@ class SubscribedTopicUpdate(
             viewModel.getLiveTopics().observeForever(observer)
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

@@ -95,8 +95,8 @@ public final class TopicSyncViewModel extends ViewModel {
 
     // Push registration is renewed when the followed topics or their mute state changed.
     if (topicsListCountChange || muteCountChanged) {
-      PushRegistrationService.registerPushToken$default(this.firebasePushRegistrationService,
-          null, 1);
+      this.firebasePushRegistrationService.registerPushToken(
+          kotlinx.coroutines.GlobalScope.INSTANCE);
     }
   }
 
@@ -110,13 +110,13 @@ public final class TopicSyncViewModel extends ViewModel {
     this.liveTopics$delegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
-        return TopicSyncViewModel.this.topicRepository.topics;
+        return TopicSyncViewModel.this.topicRepository.getTopicsLiveData();
       }
     });
     this.topicsSource$delegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
-        return TopicSyncViewModel.this.topicRepository.topicsResource.getResult();
+        return TopicSyncViewModel.this.topicRepository.getTopicsResource().getResult();
       }
     });
     this.topicsObserver = new TopicListObserver();

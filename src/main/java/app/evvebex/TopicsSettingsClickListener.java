@@ -17,7 +17,7 @@ public final class TopicsSettingsClickListener implements View.OnClickListener {
     TopicsSettingsFragment fragment = this.fragment;
     NotificationHelper notificationUtil = fragment.notificationUtil;
     // requireContext throws if the fragment is no longer attached when the click is handled.
-    notificationUtil.openNotificationSettings(fragment.requireContext());
+    notificationUtil.openNotificationSettings(fragment.requireActivity());
   }
 
   public TopicsSettingsClickListener(TopicsSettingsFragment fragment) {

@@ -9,6 +9,10 @@ import app.ui.navbar.DeepLinkNavigator;
 import app.repository.ArticleRepository;
 import app.repository.TopicRepository;
 import app.feed.model.ArticleListMapper;
+import app.feed.model.FeedArticle;
+import app.feed.model.FeedTopic;
+import app.network.Resource;
+import java.util.List;
 import app.feed.model.FeedTopicConverter;
 import app.feed.model.TopicListMapper;
 import app.feed.model.TopicSource;
@@ -48,7 +52,7 @@ public final class TopicsViewModel extends ViewModel {
                 TopicsViewModel.this.articleRepository);
 
         final LiveData articlesFlow =
-            TopicsViewModel.this.topicRepository.topics;
+            TopicsViewModel.this.topicRepository.getTopicsLiveData();
 
         final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
 
@@ -63,7 +67,7 @@ public final class TopicsViewModel extends ViewModel {
       public Object invoke() {
         final TopicSource topicSource = new TopicSource(TopicsViewModel.this.topicRepository);
         final LiveData listFeedTopicsFlow =
-            TopicsViewModel.this.articleRepository.articlesResource.getResult();
+            TopicsViewModel.this.articleRepository.getArticlesBySubscribedTopicsNetworkResource().getResult();
         final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
         // Each new article resource emission replaces the previous mapped source through
         // switchMap.
@@ -71,5 +75,21 @@ public final class TopicsViewModel extends ViewModel {
             new TopicListMapper(topicSource, scope));
       }
     });
+  }
+
+  public final LiveData<Resource<List<FeedTopic>>> getTopicsFeedLiveData() {
+    return (LiveData) this.topicsFeedLiveData$delegate.getValue();
+  }
+
+  public final LiveData<Resource<List<FeedArticle>>> getArticlesFeedLiveData() {
+    return (LiveData) this.articlesFeedLiveData$delegate.getValue();
+  }
+
+  public final void fetchTopics() {
+    new FetchTopics(this).launchIn(ViewModelKt.getViewModelScope(this));
+  }
+
+  public final void fetchFeedBySubscribedTopics() {
+    new FetchFeedBySubscribedTopics(this).launchIn(ViewModelKt.getViewModelScope(this));
   }
 }

@@ -39,5 +39,21 @@ public final class AppIdentifiers {
         this.androidId = androidIdString;
     }
 
+    public final SharedPreferences getPreferences() {
+        return this.prefs;
+    }
+
+    public final String getPushToken() {
+        return this.prefs.getString("fcm_token", null);
+    }
+
+    public final void savePushToken(String token) {
+        this.prefs.edit().putString("fcm_token", token).apply();
+    }
+
+    public final void savePushInstanceId(String instanceId) {
+        this.prefs.edit().putString("instance_id", instanceId).apply();
+    }
+
 
 }

@@ -67,6 +67,14 @@ public final class Analytics {
         return;
     }
 
+    public final void logEvent(String id) {
+        logEvent(id, null);
+    }
+
+    public final void logError(String id, Throwable error) {
+        logError(id, error, null);
+    }
+
     public final void logExtras(LogExtras extras) {
 
         // The extras' string form becomes the event id.

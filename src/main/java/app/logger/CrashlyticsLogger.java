@@ -3,6 +3,8 @@ package app.logger;
 import app.logging.BaseEvent;
 import app.logging.ErrorEvent;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * Forwards errors to Crashlytics as a text line; ordinary events are ignored.
  */
@@ -11,12 +13,19 @@ public final class CrashlyticsLogger implements LoggerClient {
 
     @Override public void onError(ErrorEvent error) {
 
-        f.d.b.m.i_2 crashlytics = f.d.b.m.i_2.a();
-        crashlytics.b("Error: " + error);
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.log("Error: " + error);
     }
 
     @Override public void onEvent(BaseEvent event) {
         return;
+    }
+
+    /**
+     * Records a failure that happened while sending a log (GossipLogger).
+     */
+    public void logError(Throwable error) {
+        FirebaseCrashlytics.getInstance().recordException(error);
     }
 
     public CrashlyticsLogger() {

@@ -41,7 +41,7 @@ public final class FirebaseLogger implements LoggerClient {
         String trimmedStr = replaced.substring(0, 40 > length ? length : 40);
 
         String eventName = trimmedStr;
-        firebaseAnalytics.a.d(null, eventName, bundle, false, true, null);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     public FirebaseLogger(Application application) {

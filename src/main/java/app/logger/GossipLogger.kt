@@ -27,7 +27,7 @@ class GossipLogger(
         }
     }
 
-    override fun logEvent(event: BaseEvent) {
+    override fun onEvent(event: BaseEvent) {
         // Runs in GlobalScope, so a send is not cancelled with any screen or caller and can
         // outlive them.
         GlobalScope.launch {
@@ -35,7 +35,7 @@ class GossipLogger(
         }
     }
 
-    override fun logError(error: ErrorEvent) {
+    override fun onError(error: ErrorEvent) {
         GlobalScope.launch {
             reportFailure(loggingService.log(GossipEvent.parse(error)))
         }

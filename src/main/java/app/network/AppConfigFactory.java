@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.config.FlavorBuildConfig;
 
-public final class AppConfigFactory implements i.a.a {
-    public final i.a.a<Context> contextProvider;
-    public final i.a.a<FlavorBuildConfig> flavorConfigProvider;
+import javax.inject.Provider;
 
-    public AppConfigFactory(i.a.a<Context> contextProvider, i.a.a<FlavorBuildConfig> flavorConfigProvider) {
+public final class AppConfigFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<FlavorBuildConfig> flavorConfigProvider;
+
+    public AppConfigFactory(Provider<Context> contextProvider, Provider<FlavorBuildConfig> flavorConfigProvider) {
         this.contextProvider = contextProvider;
         this.flavorConfigProvider = flavorConfigProvider;
     }

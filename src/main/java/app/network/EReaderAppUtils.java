@@ -6,8 +6,9 @@ import android.os.Parcelable;
 
 import app.config.FlavorBuildConfig;
 
-import j.p.b.e_2;
-import j.p.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,7 +19,7 @@ public final class EReaderAppUtils {
     public final List<String> urls;
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -29,16 +30,16 @@ public final class EReaderAppUtils {
         /**
          * Android's Parcelable mechanism looks up CREATOR to rebuild items from a Parcel.
          */
-        public static final ParcelCreator CREATOR = new ParcelCreator((e_2) null);
+        public static final ParcelCreator CREATOR = new ParcelCreator((DefaultConstructorMarker) null);
         public final String packageName;
 
         public static final class ParcelCreator implements Parcelable.Creator {
-            public ParcelCreator(e_2 marker) {
+            public ParcelCreator(DefaultConstructorMarker marker) {
             }
 
             @Override
             public Object createFromParcel(Parcel parcel) {
-                g_2.e(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new ListItem(parcel);
             }
 
@@ -49,7 +50,7 @@ public final class EReaderAppUtils {
         }
 
         public ListItem(String packageName) {
-            g_2.e(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             this.packageName = packageName;
         }
 
@@ -62,7 +63,7 @@ public final class EReaderAppUtils {
         @Override
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof ListItem) && g_2.a(this.packageName, ((ListItem) obj).packageName);
+                return (obj instanceof ListItem) && Intrinsics.areEqual(this.packageName, ((ListItem) obj).packageName);
             }
             return true;
         }
@@ -79,17 +80,17 @@ public final class EReaderAppUtils {
         // Shows the second segment of the package name, capitalized
         @Override
         public String toString() {
-            List parts = j.u.e_2.h(this.packageName, new String[]{"."}, false, 0, 6);
+            List parts = StringsKt.split(this.packageName, new String[]{"."}, false, 0);
             // A name without a second part is returned unchanged.
             if (parts.size() <= 1) {
                 return this.packageName;
             }
             String segment = (String) parts.get(1);
-            g_2.e(segment, "$this$capitalize");
+            Intrinsics.checkNotNullParameter(segment, "$this$capitalize");
             Locale locale = Locale.getDefault();
-            g_2.d(locale, "Locale.getDefault()");
-            g_2.e(segment, "$this$capitalize");
-            g_2.e(locale, "locale");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullParameter(segment, "$this$capitalize");
+            Intrinsics.checkNotNullParameter(locale, "locale");
             // An empty segment is returned as it is.
             if (!(segment.length() > 0)) {
                 return segment;
@@ -107,23 +108,23 @@ public final class EReaderAppUtils {
                 sb.append(titleCase);
             } else {
                 String firstChar = segment.substring(0, 1);
-                g_2.d(firstChar, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(firstChar, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String upperCase = firstChar.toUpperCase(locale);
-                g_2.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
                 sb.append(upperCase);
             }
             // The rest of the segment keeps its original case.
             String rest = segment.substring(1);
-            g_2.d(rest, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             sb.append(rest);
             String result = sb.toString();
-            g_2.d(result, "StringBuilder().apply(builderAction).toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
             return result;
         }
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            g_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.packageName);
         }
 
@@ -131,20 +132,20 @@ public final class EReaderAppUtils {
          * Reads the single string that writeToParcel writes, so the two must change together.
          */
         public ListItem(Parcel parcel) {
-            g_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String name = parcel.readString();
-            g_2.c(name);
-            g_2.d(name, "parcel.readString()!!");
-            g_2.e(name, "packageName");
+            Intrinsics.checkNotNull(name);
+            Intrinsics.checkNotNullExpressionValue(name, "parcel.readString()!!");
+            Intrinsics.checkNotNullParameter(name, "packageName");
             this.packageName = name;
         }
     }
 
     public EReaderAppUtils(Context context, FlavorBuildConfig flavorBuildConfig) {
-        g_2.e(context, "context");
-        g_2.e(flavorBuildConfig, "flavorBuildConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
         this.context = context;
-        this.urls = j.u.e_2.h(flavorBuildConfig.m(), new String[]{","}, false, 0, 6);
+        this.urls = StringsKt.split(flavorBuildConfig.m(), new String[]{","}, false, 0);
     }
 
     /**
@@ -152,5 +153,13 @@ public final class EReaderAppUtils {
      */
     public final String getPrimaryUrl() {
         return this.urls.get(0);
+    }
+
+    public final List<String> getItems() {
+        return this.urls;
+    }
+
+    public final String defaultReader() {
+        return getPrimaryUrl();
     }
 }

@@ -1,13 +1,13 @@
 package app.network;
 
-import j.p.b.e_2;
-import j.p.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * status is never null; data and message may be.
  */
 public final class Resource<T> {
-    public static final ResourceCompanion Companion = new ResourceCompanion((e_2) null);
+    public static final ResourceCompanion Companion = new ResourceCompanion((DefaultConstructorMarker) null);
     public final T data;
     public final String message;
     public final ResourceStatus status;
@@ -16,7 +16,7 @@ public final class Resource<T> {
         public ResourceCompanion() {
         }
 
-        public ResourceCompanion(e_2 marker) {
+        public ResourceCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -30,7 +30,7 @@ public final class Resource<T> {
          * Keeps the given data alongside the message, unlike errorDefault$default.
          */
         public final <T> Resource<T> error(String msg, T data) {
-            g_2.e(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             return new Resource<>(ResourceStatus.ERROR, data, msg);
         }
 
@@ -42,6 +42,23 @@ public final class Resource<T> {
         }
     }
 
+    // Static forms of the Companion factories, for Kotlin callers
+    public static <T> Resource<T> success(T data) {
+        return Companion.success(data);
+    }
+
+    public static <T> Resource<T> error(String msg, T data) {
+        return Companion.error(msg, data);
+    }
+
+    public static <T> Resource<T> error(String msg) {
+        return Companion.error(msg, null);
+    }
+
+    public static <T> Resource<T> loading(T data) {
+        return new Resource<>(ResourceStatus.LOADING, data, null);
+    }
+
     public enum ResourceStatus {
         SUCCESS,
         ERROR,
@@ -49,7 +66,7 @@ public final class Resource<T> {
     }
 
     public Resource(ResourceStatus status, T data, String message) {
-        g_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.data = data;
         this.message = message;
@@ -61,7 +78,7 @@ public final class Resource<T> {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof Resource) && g_2.a(this.status, ((Resource) obj).status) && g_2.a(this.data, ((Resource) obj).data) && g_2.a(this.message, ((Resource) obj).message);
+            return (obj instanceof Resource) && Intrinsics.areEqual(this.status, ((Resource) obj).status) && Intrinsics.areEqual(this.data, ((Resource) obj).data) && Intrinsics.areEqual(this.message, ((Resource) obj).message);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-public final class SuccessMapper<I, O> implements e.c.a.c.a {
+public final class SuccessMapper<I, O> implements androidx.arch.core.util.Function {
     /**
      * The mapper is stateless, so one shared instance serves every mapping.
      */
@@ -8,7 +8,7 @@ public final class SuccessMapper<I, O> implements e.c.a.c.a {
 
     // Wraps the value in a successful Resource
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         return Resource.Companion.success(value);
     }
 }

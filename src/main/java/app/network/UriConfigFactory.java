@@ -2,10 +2,12 @@ package app.network;
 
 import app.config.FlavorBuildConfig;
 
-public final class UriConfigFactory implements i.a.a {
-    public final i.a.a<FlavorBuildConfig> flavorConfigProvider;
+import javax.inject.Provider;
 
-    public UriConfigFactory(i.a.a<FlavorBuildConfig> flavorConfigProvider) {
+public final class UriConfigFactory implements Provider {
+    public final Provider<FlavorBuildConfig> flavorConfigProvider;
+
+    public UriConfigFactory(Provider<FlavorBuildConfig> flavorConfigProvider) {
         this.flavorConfigProvider = flavorConfigProvider;
     }
 

@@ -4,8 +4,11 @@ import android.net.Uri;
 
 import app.config.FlavorBuildConfig;
 
-import j.p.b.g_2;
-import j.p.b.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,31 +16,41 @@ import java.util.Set;
 public final class UriHelper {
     public final Uri apiUri;
     public final String apiUrl;
-    public final j.d_2 hostUris$delegate;
+    public final Lazy hostUris$delegate;
     public final Set<String> hosts;
     public final Uri supportUri;
     public final Uri webUri;
     public final String webUrl;
+    public final Uri homeUri;
+    public final Uri frontPageUri;
+    public final String homeUrl;
+    public final String frontPageUrl;
+    public final Uri feedUri;
+    public final Uri sportPageUri;
+    public final String feedUrl;
+    public final String sportPageUrl;
+    public final Lazy extraTrustedUris;
+    public final Uri baseUri;
 
     public UriHelper(FlavorBuildConfig flavorBuildConfig) {
-        g_2.e(flavorBuildConfig, "flavorBuildConfig");
+        Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
         // apiUrl and webUrl keep the raw strings, while apiUri and webUri hold their normalized
         // parses.
         this.apiUrl = flavorBuildConfig.a();
         this.webUrl = flavorBuildConfig.c();
         this.hosts = flavorBuildConfig.e();
         Uri parsedApiUri = Uri.parse(flavorBuildConfig.a()).normalizeScheme();
-        g_2.c(parsedApiUri);
+        Intrinsics.checkNotNull(parsedApiUri);
         this.apiUri = parsedApiUri;
         Uri parsedWebUri = Uri.parse(flavorBuildConfig.c()).normalizeScheme();
-        g_2.c(parsedWebUri);
+        Intrinsics.checkNotNull(parsedWebUri);
         this.webUri = parsedWebUri;
         Uri parsedSupportUri = Uri.parse(flavorBuildConfig.l()).normalizeScheme();
-        g_2.c(parsedSupportUri);
+        Intrinsics.checkNotNull(parsedSupportUri);
         this.supportUri = parsedSupportUri;
 
         // Parses the configured hosts into Uris on first use
-        final class HostUrisInitializer extends h_2 implements j.p.a.a {
+        final class HostUrisInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Hosts are parsed as given, without normalizeScheme, unlike the three Uris above.
@@ -54,6 +67,18 @@ public final class UriHelper {
                 super(0);
             }
         }
-        this.hostUris$delegate = f.d.a.c.a.c0(new HostUrisInitializer());
+        this.hostUris$delegate = LazyKt.lazy(new HostUrisInitializer());
+
+        // Names the callers use: home/front page = web, feed/sport page = support, base = api.
+        this.homeUri = this.webUri;
+        this.frontPageUri = this.webUri;
+        this.homeUrl = this.webUrl;
+        this.frontPageUrl = this.webUrl;
+        this.feedUri = this.supportUri;
+        this.sportPageUri = this.supportUri;
+        this.feedUrl = this.supportUri.toString();
+        this.sportPageUrl = this.feedUrl;
+        this.extraTrustedUris = this.hostUris$delegate;
+        this.baseUri = this.apiUri;
     }
 }

@@ -23,9 +23,9 @@ import app.ui.navbar.DeepLinkNavigator
 import no.vaksdalposten.R
 
 class NotificationHelper(
-    private val context: Context,
+    val context: Context,
     private val navigation: DeepLinkNavigator,
-    private val logger: Analytics,
+    val logger: Analytics,
     private val resources: ResourceProvider,
     topicRepository: TopicRepository
 ) {
@@ -38,7 +38,7 @@ class NotificationHelper(
      */
     init {
         if (SDK_INT >= O) {
-            topicRepository.getTopicsLiveData().observeForever { result ->
+            topicRepository.topicsLiveData.observeForever { result ->
                 val topics = result.data!!
                 val validIds = ArraySet<String>(topics.size + 1)
 
@@ -163,6 +163,8 @@ class NotificationHelper(
 
     fun areNotificationsEnabled(): Boolean =
         notificationManager.areNotificationsEnabled()
+
+    fun hasChannel(notificationChannelId: String): Boolean = notificationManager.getNotificationChannel(notificationChannelId) != null
 
     fun isChannelDisabled(notificationChannelId: String): Boolean {
         val channel = notificationManager.getNotificationChannel(notificationChannelId)

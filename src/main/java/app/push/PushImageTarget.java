@@ -6,12 +6,15 @@ import android.util.DisplayMetrics;
 
 import app.logger.Analytics;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.Map;
 
 /**
  * Image load target that always ends in a notification being shown, with or without the bitmap.
  */
-public final class PushImageTarget extends f.b.a.p.h.c_2 {
+public final class PushImageTarget extends CustomTarget<Bitmap> {
     public final NotificationHelper notifier;
 
     public final String pushId;
@@ -25,26 +28,26 @@ public final class PushImageTarget extends f.b.a.p.h.c_2 {
     public final Map extras;
 
     // Image loaded: show the notification with it
-    @Override public void c(Object resource, f.b.a.p.i.b transition) {
+    @Override public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         Bitmap bitmap = (Bitmap) resource;
         this.notifier.showNotification(this.pushId, this.publication, this.token, bitmap, this.imageUrl, this.extras);
         // Logged only after the notification is shown, so the event marks a completed display.
-        Analytics.logEvent$default(this.notifier.logger, "SYSTEM_LOADED_PUSH_IMAGE", null, 2);
+        Analytics.logEvent$default(this.notifier.getLogger(), "SYSTEM_LOADED_PUSH_IMAGE", null, 2);
 
     }
 
     // Image failed: show the notification without it
-    @Override public void d(Drawable errorDrawable) {
+    @Override public void onLoadFailed(Drawable errorDrawable) {
         // A failed image still produces the notification, just without a bitmap.
         this.notifier.showNotification(this.pushId, this.publication, this.token, (Bitmap) null, this.imageUrl, this.extras);
-        Analytics.logError$default(this.notifier.logger, "ERROR_DOWNLOADING_IMAGE", new IllegalArgumentException("Received push notification doesn't have valid image"), null, 4);
+        Analytics.logError$default(this.notifier.getLogger(), "ERROR_DOWNLOADING_IMAGE", new IllegalArgumentException("Received push notification doesn't have valid image"), null, 4);
     }
 
     /**
      * Placeholder clearing needs no action because nothing is held by this target.
      */
-    @Override public void g(Drawable placeholder) {
+    @Override public void onLoadCleared(Drawable placeholder) {
     }
 
     public PushImageTarget(

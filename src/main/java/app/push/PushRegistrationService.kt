@@ -3,8 +3,9 @@ package app.push
 import app.api.register.PushRegistrationApiModel
 import app.api.register.RegisterClient
 import app.api.register.SubscriptionTopic
+import app.api.register.registerPushToken
 import app.api.result.ErrorResponse
-import app.identity.AmediaIdentifiers
+import app.identity.AppIdentifiers
 import app.logger.Analytics
 import app.repository.TopicRepository
 import com.google.android.gms.tasks.OnSuccessListener
@@ -19,7 +20,7 @@ import no.pririno.newsapp.device.DeviceInfo
 
 class PushRegistrationService(
     val deviceInfo: DeviceInfo,
-    val amediaIdentifiers: AmediaIdentifiers,
+    val amediaIdentifiers: AppIdentifiers,
     val topicRepository: TopicRepository,
     val pushRegistrationService: RegisterClient,
     val logger: Analytics
@@ -32,7 +33,7 @@ class PushRegistrationService(
                 updatePushPreferences(token)
             }
         } else {
-            fetchFcmToken(TokenUpdateAction(this, coroutineScope))
+            fetchFcmToken(TokenUpdateAction(this, coroutineScope) as (String) -> Unit)
         }
     }
 

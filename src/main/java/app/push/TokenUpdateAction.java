@@ -17,7 +17,7 @@ public final class TokenUpdateAction extends Lambda implements Function1 {
     @Override public Object invoke(Object object) {
         // Launches an UpdateTopicCoroutine for the new token in the scope
         String newToken = (String) object;
-        f.d.a.c.a.a0(this.scope, null, null, new UpdateTopicCoroutine(this, newToken, null), 3, null);
+        new UpdateTopicCoroutine(this, newToken).launchIn(this.scope);
 
         return Unit.INSTANCE;
     }

@@ -9,6 +9,7 @@ import app.network.Resource
 import app.logger.Analytics
 import app.repository.datasource.LocalArticlesDataSource
 import app.repository.datasource.LocalTopicsDataSource
+import app.repository.datasource.saveArticles
 import app.news.data.Article
 import app.news.data.Topic
 
@@ -30,14 +31,14 @@ class ArticleRepository(
     val articlesBySubscribedTopicsNetworkResource: NetworkResource<List<Article>, List<ArticleApiModel>> =
         object : NetworkResource<List<Article>, List<ArticleApiModel>>() {
 
-            override suspend fun loadFromLocal(): List<Article>? {
+            override suspend fun loadFromLocal(): Resource<List<Article>> {
                 val topics = localTopicsDataSource.getSubscribedTopics()
                 val topicIds = topicNamesOf(topics)
 
                 return localArticlesDataSource.getArticlesByTopics(*topicIds.toTypedArray())
             }
 
-            override suspend fun fetchFromRemote(): ApiResponse<List<ArticleApiModel>> {
+            override suspend fun fetchFromRemote(): Resource<List<ArticleApiModel>> {
                 val topics = localTopicsDataSource.getSubscribedTopics()
 
                 return topicsService.getFeedByTopics(topicNamesOf(topics))
@@ -62,7 +63,7 @@ class ArticleRepository(
             override suspend fun saveCallResult(resource: Resource<List<Article>>) =
                 localArticlesDataSource.saveArticles(*resource.data!!.toTypedArray())
 
-            override fun onFetchFailed(resource: Resource<List<Article>>) {
+            override fun onFetchFailed(resource: Resource<List<ArticleApiModel>>) {
                 // Keeps the data already shown, so a failed fetch does not blank the list. A null
                 // message throws here.
                 this.result.value = Resource.error(resource.message!!, this.result.value?.data)
@@ -70,4 +71,10 @@ class ArticleRepository(
             }
 
         }
+
+    // Names used by the callers
+    val networkResource get() = articlesBySubscribedTopicsNetworkResource
+
+    @JvmField
+    val articlesResource = articlesBySubscribedTopicsNetworkResource
 }

@@ -8,13 +8,13 @@ import app.repository.datasource.LocalTopicsDataSource;
 /**
  * Creates a new ArticleRepository on every get() from four providers.
  */
-public final class ArticleRepositoryFactory implements i.a.a {
+public final class ArticleRepositoryFactory implements javax.inject.Provider {
     /**
      * Field names do not match what they hold: articleSourceProvider gives the local topics
      * source, localCacheProvider the local articles source, and networkStatusProvider the
      * Analytics instance.
      */
-    public ArticleRepositoryFactory(i.a.a<TopicsClient> apiProvider, i.a.a<LocalTopicsDataSource> articleSourceProvider, i.a.a<LocalArticlesDataSource> localCacheProvider, i.a.a<Analytics> networkStatusProvider) {
+    public ArticleRepositoryFactory(javax.inject.Provider<TopicsClient> apiProvider, javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider, javax.inject.Provider<LocalArticlesDataSource> localCacheProvider, javax.inject.Provider<Analytics> networkStatusProvider) {
         this.apiProvider = apiProvider;
         this.articleSourceProvider = articleSourceProvider;
         this.localCacheProvider = localCacheProvider;
@@ -30,8 +30,8 @@ public final class ArticleRepositoryFactory implements i.a.a {
         return new ArticleRepository(topicsClient, topicsDataSource, articlesDataSource, analytics);
     }
 
-    public final i.a.a<TopicsClient> apiProvider;
-    public final i.a.a<LocalTopicsDataSource> articleSourceProvider;
-    public final i.a.a<LocalArticlesDataSource> localCacheProvider;
-    public final i.a.a<Analytics> networkStatusProvider;
+    public final javax.inject.Provider<TopicsClient> apiProvider;
+    public final javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider;
+    public final javax.inject.Provider<LocalArticlesDataSource> localCacheProvider;
+    public final javax.inject.Provider<Analytics> networkStatusProvider;
 }

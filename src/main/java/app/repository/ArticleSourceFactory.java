@@ -7,11 +7,11 @@ import app.repository.datasource.LocalTopicsDataSource;
 /**
  * Builds a TopicRepository, not an article source, on every get().
  */
-public final class ArticleSourceFactory implements i.a.a {
+public final class ArticleSourceFactory implements javax.inject.Provider {
     /**
      * networkStatusProvider supplies Analytics and articleSourceProvider the local topics source.
      */
-    public ArticleSourceFactory(i.a.a<TopicsClient> apiProvider, i.a.a<LocalTopicsDataSource> articleSourceProvider, i.a.a<Analytics> networkStatusProvider) {
+    public ArticleSourceFactory(javax.inject.Provider<TopicsClient> apiProvider, javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider, javax.inject.Provider<Analytics> networkStatusProvider) {
         this.apiProvider = apiProvider;
         this.articleSourceProvider = articleSourceProvider;
         this.networkStatusProvider = networkStatusProvider;
@@ -25,7 +25,7 @@ public final class ArticleSourceFactory implements i.a.a {
         return new TopicRepository(topicsClient, topicsDataSource, analytics);
     }
 
-    public final i.a.a<TopicsClient> apiProvider;
-    public final i.a.a<LocalTopicsDataSource> articleSourceProvider;
-    public final i.a.a<Analytics> networkStatusProvider;
+    public final javax.inject.Provider<TopicsClient> apiProvider;
+    public final javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider;
+    public final javax.inject.Provider<Analytics> networkStatusProvider;
 }

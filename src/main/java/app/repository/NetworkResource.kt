@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.core.util.Resource
+import app.network.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class NetworkResource<LocalDataType, RemoteDataType> {
 
-    private val result = MediatorLiveData<Resource<LocalDataType>>()
+    protected val result = MediatorLiveData<Resource<LocalDataType>>()
 
     /**
      * observeLocal() runs during construction, before subclass property initializers, so it must
@@ -32,7 +32,7 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
 
         // Keeps whatever the local source has already forwarded, or null if nothing arrived yet.
         val data = result.value?.data
-        result.value = Resource(Resource.Status.LOADING, data, null)
+        result.value = Resource(Resource.ResourceStatus.LOADING, data, null)
     }
 
     /**
@@ -68,11 +68,11 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
         // The whole sequence runs on Main because result.value may only be set on the main thread;
         // each blocking step hops to another dispatcher and returns.
         withContext(Dispatchers.Main) {
-            result.value = Resource(Resource.Status.LOADING, withContext(Dispatchers.IO) { loadFromLocal().data }, null)
+            result.value = Resource(Resource.ResourceStatus.LOADING, withContext(Dispatchers.IO) { loadFromLocal().data }, null)
             val remotePayload = withContext(Dispatchers.IO) { fetchFromRemote() }
             val apiResultMapped = withContext(Dispatchers.Default) { processResponse(remotePayload) }
             // A SUCCESS with null data counts as a failure.
-            if (apiResultMapped.status == Resource.Status.SUCCESS && apiResultMapped.data != null)
+            if (apiResultMapped.status == Resource.ResourceStatus.SUCCESS && apiResultMapped.data != null)
                 // result is not set here; observers see the saved data only through the
                 // observeLocal() source.
                 withContext(Dispatchers.IO) { saveCallResult(apiResultMapped) }
@@ -93,7 +93,7 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
     /**
      * Saves the processed response into the local data source.
      */
-    abstract suspend fun saveCallResult(basePayload: Resource<LocalDataType>)
+    abstract suspend fun saveCallResult(basePayload: Resource<LocalDataType>): Any?
 
     /**
      * @return a LiveData object that represents the resource.
@@ -102,4 +102,7 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
         // Exposed as read-only LiveData so callers cannot post values.
         return result
     }
+
+    /** Same as [fetchFromNetwork]. */
+    suspend fun fetch() = fetchFromNetwork()
 }

@@ -5,6 +5,7 @@ import app.api.result.ApiResponse
 import app.api.topics.ArticleApiModel
 import app.network.Resource
 import app.news.data.Article
+import app.repository.datasource.saveArticles
 
 /**
  * Article feed for a fixed list of topic ids, unlike the repository's feed, which follows the
@@ -15,10 +16,10 @@ class TopicArticlesResource(
         private val topicIds: List<String>
 ) : NetworkResource<List<Article>, List<ArticleApiModel>>() {
 
-    override suspend fun loadFromLocal(): List<Article>? =
+    override suspend fun loadFromLocal(): Resource<List<Article>> =
             repository.localArticlesDataSource.getArticlesByTopics(*topicIds.toTypedArray())
 
-    override suspend fun fetchFromRemote(): ApiResponse<List<ArticleApiModel>> =
+    override suspend fun fetchFromRemote(): Resource<List<ArticleApiModel>> =
             repository.topicsService.getFeedByTopics(topicIds)
 
     /**
@@ -27,7 +28,7 @@ class TopicArticlesResource(
     override fun observeLocal(): LiveData<Resource<List<Article>>> =
             repository.localArticlesDataSource.getArticlesByTopicsLiveData(*topicIds.toTypedArray())
 
-    override fun onFetchFailed(resource: Resource<List<Article>>) {
+    override fun onFetchFailed(resource: Resource<List<ArticleApiModel>>) {
         // Keeps the last shown data alongside the error. A null message throws.
         this.result.value = Resource.error(resource.message!!, this.result.value?.data)
         repository.logger.logError("ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB", Exception(resource.message))

@@ -1,13 +1,15 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asLiveData
+import app.repository.asResourceLiveData as asLiveData
 import app.api.topics.TopicApiModel
 import app.api.topics.TopicsClient
 import app.logger.Analytics
 import app.network.Resource
 import app.news.data.Topic
 import app.repository.datasource.LocalTopicsDataSource
+import app.repository.datasource.SubscribedNonSilentTopicsLoader
+import app.repository.datasource.getAllTopics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,7 +33,7 @@ class TopicRepository(
         // The write runs on the data source's dispatcher. Logging happens afterwards, back on the
         // caller's context.
         val result = withContext(localTopicsDataSource.ioDispatcher) {
-            app.repository.datasource.ImpressionsCountIncrementer(topicId)
+            app.repository.datasource.ImpressionsCountIncrementer(localTopicsDataSource, topicId).increment()
         }
         if (!result)
             logger.logError(
@@ -43,7 +45,7 @@ class TopicRepository(
 
     suspend fun increaseTopicSubscriptionIncentiveImpressionsLimit(topicId: String): Boolean {
         val result = withContext(localTopicsDataSource.ioDispatcher) {
-            app.repository.datasource.ImpressionsLimitIncrementer(topicId)
+            app.repository.datasource.ImpressionsLimitIncrementer(localTopicsDataSource, topicId).increment()
         }
         if (!result)
             logger.logError(
@@ -55,7 +57,7 @@ class TopicRepository(
 
     suspend fun updateIsSilentTopic(topicId: String, isSilent: Boolean): Boolean {
         val result = withContext(localTopicsDataSource.ioDispatcher) {
-            app.repository.datasource.IsSilentTopicUpdater(topicId, isSilent)
+            app.repository.datasource.IsSilentTopicUpdater(localTopicsDataSource, topicId, isSilent).update()
         }
         if (!result)
             logger.logError(
@@ -67,7 +69,7 @@ class TopicRepository(
 
     suspend fun updateIsSubscribedTopic(topicId: String, isSubscribed: Boolean): Boolean {
         val result = withContext(localTopicsDataSource.ioDispatcher) {
-            app.repository.datasource.IsSubscribedTopicUpdater(topicId, isSubscribed)
+            app.repository.datasource.IsSubscribedTopicUpdater(localTopicsDataSource, topicId, isSubscribed).update()
         }
         if (!result)
             logger.logError(
@@ -113,7 +115,7 @@ class TopicRepository(
             // vararg saver.
             val items = resource.data!!.toTypedArray()
             withContext(localTopicsDataSource.ioDispatcher) {
-                app.repository.datasource.TopicsSaver(*items)
+                app.repository.datasource.TopicsSaver(localTopicsDataSource, items).save()
             }
         }
 
@@ -124,7 +126,7 @@ class TopicRepository(
         override suspend fun fetchFromRemote(): Resource<List<TopicApiModel>> {
             // The remote call uses Dispatchers.IO, not the local data source's dispatcher.
             return withContext(Dispatchers.IO) {
-                app.api.topics.GetTopicsLambda()
+                topicsService.getTopics()
             }
         }
 
@@ -138,11 +140,30 @@ class TopicRepository(
             )
         }
 
-        override suspend fun loadFromLocal(): List<Topic> {
+        override suspend fun loadFromLocal(): Resource<List<Topic>> {
             return withContext(localTopicsDataSource.ioDispatcher) {
-                app.repository.datasource.GetAllTopicsBlock()
+                localTopicsDataSource.getAllTopics()
             }
         }
     }
 
+    // Names used by the callers
+    // Java observers see List<? extends Topic>, as Kotlin Observer<Resource<List<Topic>>> implementations declare
+    val subscribedTopics: LiveData<Resource<List<@JvmWildcard Topic>>> = localTopicsDataSource.topicDao.observeSubscribedTopics().asLiveData()
+
+    @JvmField
+    val topics: LiveData<Resource<List<Topic>>> = topicsLiveData
+
+    suspend fun getSubscribedNonSilentTopicsResource(): Resource<List<Topic>> =
+        withContext(localTopicsDataSource.ioDispatcher) { SubscribedNonSilentTopicsLoader(localTopicsDataSource).load() }
+
+    suspend fun updateIsSubscribed(topicId: String, isSubscribed: Boolean) = updateIsSubscribedTopic(topicId, isSubscribed)
+
+    suspend fun updateIsSilent(topicId: String, isSilent: Boolean) = updateIsSilentTopic(topicId, isSilent)
+
+    suspend fun increaseSubscriptionIncentiveImpressionsCount(topicId: String) =
+        increaseTopicSubscriptionIncentiveImpressionsCount(topicId)
+
+    suspend fun increaseSubscriptionIncentiveImpressionsLimit(topicId: String) =
+        increaseTopicSubscriptionIncentiveImpressionsLimit(topicId)
 }

@@ -3,8 +3,8 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j.p.b.e_2;
-import j.p.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPreferences {
     public static final Companion Companion = new Companion(null);
@@ -14,7 +14,7 @@ public final class AppPreferences {
      * Mode 0 opens both preference files private to this app.
      */
     public AppPreferences(Context context) {
-        g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia", 0);
         // Opened here, but the returned instance is not kept
         context.getSharedPreferences("no.nyhetsvarsel.amedia.no_backup", 0);
@@ -27,8 +27,12 @@ public final class AppPreferences {
         return this.prefs.getBoolean("should_show_topic_intro_card", true);
     }
 
+    public final SharedPreferences getSharedPreferences() {
+        return this.prefs;
+    }
+
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

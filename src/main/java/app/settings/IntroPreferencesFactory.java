@@ -2,10 +2,12 @@ package app.settings;
 
 import android.content.Context;
 
-public final class IntroPreferencesFactory implements i.a.a {
-    public final i.a.a<Context> contextProvider;
+import javax.inject.Provider;
 
-    public IntroPreferencesFactory(i.a.a<Context> contextProvider) {
+public final class IntroPreferencesFactory implements Provider {
+    public final Provider<Context> contextProvider;
+
+    public IntroPreferencesFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

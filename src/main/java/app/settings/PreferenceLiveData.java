@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
 
-import j.p.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceLiveData extends LiveData<Boolean> {
     public final boolean defaultValue;
@@ -14,8 +14,8 @@ public final class PreferenceLiveData extends LiveData<Boolean> {
         public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey) {
             // Changes to other keys in the same file are ignored; a removed key falls back to
             // defaultValue.
-            if (g_2.a(changedKey, PreferenceLiveData.this.key)) {
-                PreferenceLiveData.this.l(Boolean.valueOf(sharedPreferences.getBoolean(changedKey, PreferenceLiveData.this.defaultValue)));
+            if (Intrinsics.areEqual(changedKey, PreferenceLiveData.this.key)) {
+                PreferenceLiveData.this.setValue(Boolean.valueOf(sharedPreferences.getBoolean(changedKey, PreferenceLiveData.this.defaultValue)));
             }
         }
     };
@@ -26,8 +26,8 @@ public final class PreferenceLiveData extends LiveData<Boolean> {
      * absent.
      */
     public PreferenceLiveData(SharedPreferences sharedPreferences, String key, boolean defaultValue) {
-        g_2.e(sharedPreferences, "sharedPreferences");
-        g_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.preferences = sharedPreferences;
         this.key = key;
         this.defaultValue = defaultValue;
@@ -35,8 +35,8 @@ public final class PreferenceLiveData extends LiveData<Boolean> {
 
     // Publishes the current value, then follows later changes of the key
     @Override
-    public void h() {
-        l(Boolean.valueOf(this.preferences.getBoolean(this.key, this.defaultValue)));
+    protected void onActive() {
+        setValue(Boolean.valueOf(this.preferences.getBoolean(this.key, this.defaultValue)));
         this.preferences.registerOnSharedPreferenceChangeListener(this.listener);
     }
 
@@ -44,7 +44,7 @@ public final class PreferenceLiveData extends LiveData<Boolean> {
      * Stops following changes while inactive; h publishes a fresh value when observed again.
      */
     @Override
-    public void i() {
+    protected void onInactive() {
         this.preferences.unregisterOnSharedPreferenceChangeListener(this.listener);
     }
 }

@@ -2,7 +2,7 @@ package app.tabs
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.network.model.ListItem
+import app.network.EReaderAppUtils.ListItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import no.pririno.newsapp.core.ui.dialog.ListDialogFragment
 import no.vaksdalposten.R
@@ -21,7 +21,7 @@ internal class BottomNavListener(private val navHost: NewsNavigator) : BottomNav
                     // With more than one reader the user picks from a dialog; with one or none the
                     // default reader opens directly.
                     if (readers.size > 1) {
-                        ListDialogFragment().apply {
+                        ListDialogFragment<Any>().apply {
                             arguments = Bundle().apply {
                                 putInt("title", R.string.choose_reader)
                                 putInt("icon", navHost.resources.readerIcon())
@@ -32,7 +32,7 @@ internal class BottomNavListener(private val navHost: NewsNavigator) : BottomNav
                         }.also {
                             // The dialog listener receives the navigator so the chosen item can be
                             // acted on there.
-                            it.listener = NavigatorDialogListener(this)
+                            it.itemListener = NavigatorDialogListener(this)
                             it.show(fragmentManager, "list_dialog")
                         }
                     } else {

@@ -41,20 +41,20 @@ public final class BottomNavListener2 implements BottomNavigationView.OnNavigati
         NavController navController = navHostFragment2.getNavController();
         // While the controller reports it can go back, it is called repeatedly until it cannot, so
         // the tab returns to its root in one tap.
-        if (navController.g()) {
+        if (navController.popBackStack()) {
             NavController navController2 = navController;
             do {
-            } while (navController2.g());
+            } while (navController2.popBackStack());
         } else {
             FragmentManager childFragmentManager = navHostFragment2.getChildFragmentManager();
             // Only reached when the stack is already at its root; acts on the fragment held by the
             // child manager.
-            Fragment fragment = childFragmentManager.q;
+            Fragment fragment = childFragmentManager.getPrimaryNavigationFragment();
             if (fragment instanceof ScrollableTab) {
                 ScrollableTab scrollableTab = (ScrollableTab) fragment;
                 // Checks run in this order: first page, then scroll to top, then reload, so each
                 // tap does one step.
-                if (scrollableTab.canGoBack2()) {
+                if (scrollableTab.canGoBack()) {
                     scrollableTab.goToFirstPage();
                 } else if (scrollableTab.canScrollUp()) {
                     scrollableTab.scrollToTop();

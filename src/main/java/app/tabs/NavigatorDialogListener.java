@@ -4,7 +4,7 @@ import app.network.EReaderAppUtils;
 
 import no.pririno.newsapp.core.ui.dialog.ListDialogFragment;
 
-public final class NavigatorDialogListener implements ListDialogFragment.OnItemSelectedListener {
+public final class NavigatorDialogListener implements ListDialogFragment.ItemListener<Object> {
     public final NewsNavigator navigator;
 
     @Override

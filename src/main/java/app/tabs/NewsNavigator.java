@@ -103,7 +103,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
             }
             // Any other primary fragment leaves the link unloaded without an error.
             if (webPage instanceof WebPageFragment) {
-                ((WebView) ((WebPageFragment) webPage).findCachedViewById(R.id.webView)).loadUrl(uri.toString());
+                ((WebView) ((WebPageFragment) webPage)._$_findCachedViewById(R.id.webView)).loadUrl(uri.toString());
             }
         }
     }
@@ -116,10 +116,10 @@ public final class NewsNavigator implements DeepLinkNavigator {
     }
 
     @Override
-    public PendingIntent createPendingIntent2(Context context, String articleUrl, Map<String,String> extras) {
+    public PendingIntent createPendingIntent(Context context, String articleUrl, Map<String,String> extras) {
         // When this remote flag is on, every notification opens in the second graph with no
         // fallback URLs; otherwise the tab follows the host.
-        boolean useDefaultRouteForAll = remoteConfig.config.getBoolean("is_tab_varslingssenteret_enabled");
+        boolean useDefaultRouteForAll = remoteConfig.remoteConfig.getBoolean("is_tab_varslingssenteret_enabled");
         Uri uri = Uri.parse(articleUrl);
         int tabIndex;
         if (useDefaultRouteForAll) {
@@ -212,9 +212,9 @@ public final class NewsNavigator implements DeepLinkNavigator {
             // the dialog is on screen.
             dialog.show(this.fragmentManager, "install_info_dialog");
 
-            dialog.listener = new InfoDialogFragment.Listener() {
+            dialog.confirmListener = new InfoDialogFragment.ConfirmListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     EReaderAppUtils appUtils = NewsNavigator.this.eReaderAppUtils;
                     Intent storeIntent = new Intent("android.intent.action.VIEW");
                     storeIntent.addFlags(268435456);
@@ -239,7 +239,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
                         IllegalStateException error = new IllegalStateException("GooglePlay app is not installed");
 
                         // the last argument is a bit mask of the parameters that keep their default values
-                        Analytics.logErrorDefault(analytics, errorName, error, null, 4);
+                        analytics.logError(errorName, error);
                     }
                 }
             };
@@ -331,11 +331,11 @@ public final class NewsNavigator implements DeepLinkNavigator {
      */
     public final LogExtras.Screen toLogSource(int navId) {
         switch (navId) {
-            case R.navigation.nav_graph_home:
+            case R.xml.nav_graph_home:
                 return LogExtras.Screen.Frontpage;
-            case R.navigation.nav_graph_feed:
+            case R.xml.nav_graph_feed:
                 return LogExtras.Screen.MyFeed;
-            case R.navigation.nav_graph_sport:
+            case R.xml.nav_graph_sport:
                 return LogExtras.Screen.LiveSports;
             case R.id.navigation_news_reader:
                 return LogExtras.Screen.EReader;
@@ -361,9 +361,9 @@ public final class NewsNavigator implements DeepLinkNavigator {
 
         // The order is relied on elsewhere: index 0 is home, 1 is feed, 2 is sport.
         this.navGraphIds = Arrays.asList(
-                R.navigation.nav_graph_home,
-                R.navigation.nav_graph_feed,
-                R.navigation.nav_graph_sport
+                R.xml.nav_graph_home,
+                R.xml.nav_graph_feed,
+                R.xml.nav_graph_sport
         );
 
         class NavBundleFactory implements Function1<Integer, Bundle> {

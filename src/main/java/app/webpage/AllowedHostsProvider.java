@@ -35,7 +35,7 @@ public final class AllowedHostsProvider extends Lambda implements Function0 {
         hosts[0] = ((BaseWebViewClient) this.self).uriHelper.frontPageUri.getHost();
         hosts[1] = ((BaseWebViewClient) this.self).uriHelper.sportPageUri.getHost();
         // Insertion order is kept, and a host shared by several URIs appears once.
-        Set<String> allowedHosts = new LinkedHashSet<>(f.d.a.c.a.f0(2));
+        Set<String> allowedHosts = new LinkedHashSet<>();
         for (int index = 0; index < 2; index++) {
           allowedHosts.add(hosts[index]);
         }
@@ -51,6 +51,6 @@ public final class AllowedHostsProvider extends Lambda implements Function0 {
       throw null;
     }
     // Selector 0 yields a set built from the base URI's host.
-    return f.d.a.c.a.w0(((BaseWebViewClient) this.self).uriHelper.baseUri.getHost());
+    return java.util.Collections.singleton(((BaseWebViewClient) this.self).uriHelper.baseUri.getHost());
   }
 }

@@ -40,7 +40,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
   }
 
   public BaseWebViewClient(
-      e.p.h_2 lifecycleScope,
+      androidx.lifecycle.LifecycleCoroutineScope lifecycleScope,
       TimerViewModel timerViewModel,
       DeepLinkNavigator navigation,
       Analytics analytics,
@@ -56,9 +56,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
     // list; null means there is no history to replay.
     this.urlHistory = urlHistory != null ? new ArrayList<>(urlHistory) : null;
     this.navigationHosts =
-        f.d.a.c.a.c0(new AllowedHostsProvider(0, this));
+        kotlin.LazyKt.lazy(new AllowedHostsProvider(0, this));
     this.trustedHosts =
-        f.d.a.c.a.c0(new AllowedHostsProvider(1, this));
+        kotlin.LazyKt.lazy(new AllowedHostsProvider(1, this));
     // Starts empty so the first visited URL never equals it and is always tracked as a page view.
     currentUrl = "";
   }
@@ -80,11 +80,11 @@ public abstract class BaseWebViewClient extends WebViewClient {
       onBackPressedHandler.reset();
       if (Objects.equals(normalizeUrl(
           uriHelper.frontPageUrl), normalizeUrl(url))) {
-        Analytics.logEventDefault(analytics, "SYSTEM_FRONTPAGE-SCREEN_VIEW", null, 2);
+        analytics.logEvent("SYSTEM_FRONTPAGE-SCREEN_VIEW", null);
       } else if (Objects.equals(uriHelper.sportPageUrl, url)) {
-        Analytics.logEventDefault(analytics, "SYSTEM_SPORT-PAGE-SCREEN_VIEW", null, 2);
+        analytics.logEvent("SYSTEM_SPORT-PAGE-SCREEN_VIEW", null);
       } else {
-        Analytics.logEventDefault(analytics, "SYSTEM_ARTICLE-SCREEN_VIEW", null, 2);
+        analytics.logEvent("SYSTEM_ARTICLE-SCREEN_VIEW", null);
       }
     }
     // Runs for every non-replay update, including reloads, so the next comparison is against the
@@ -99,7 +99,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     stopRefreshing();
     TimerViewModel timerViewModel = this.timerViewModel;
     timerViewModel.cancelTimer();
-    timerViewModel.getLoadingState().l(false);
+    timerViewModel.getLoadingState().setValue(false);
     ((Handler) timerViewModel.handler.getValue()).postDelayed(new TimeoutRunnable(timerViewModel),
         timerViewModel.timeoutMillis);
   }
@@ -111,7 +111,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     if (errorCode == ERROR_HOST_LOOKUP) {
       TimerViewModel timerViewModel = this.timerViewModel;
       timerViewModel.cancelTimer();
-      timerViewModel.getLoadingState().l(true);
+      timerViewModel.getLoadingState().setValue(true);
     }
   }
 
@@ -138,7 +138,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     if (error.getErrorCode() == ERROR_HOST_LOOKUP) {
       TimerViewModel timerViewModel = this.timerViewModel;
       timerViewModel.cancelTimer();
-      timerViewModel.getLoadingState().l(true);
+      timerViewModel.getLoadingState().setValue(true);
     }
   }
 }

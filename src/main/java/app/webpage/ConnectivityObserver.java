@@ -5,12 +5,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.p.t;
+import androidx.lifecycle.Observer;
 
 import no.pririno.newsapp.webpage.WebPageFragment;
 import no.vaksdalposten.R;
 
-public final class ConnectivityObserver implements t {
+public final class ConnectivityObserver implements Observer<Boolean> {
 
   /**
    * Starts from the fragment's current state so a first update matching it shows nothing.
@@ -25,7 +25,7 @@ public final class ConnectivityObserver implements t {
   }
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Boolean o) {
     boolean connected = (Boolean) o;
     // Only real changes reach the UI; repeated values with the same state are ignored.
     if (isConnected != connected) {
@@ -36,14 +36,14 @@ public final class ConnectivityObserver implements t {
         webPageFragment.reloadIfNeeded();
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment._$_findCachedViewById(
             R.id.coordinatorLayout);
-        Snackbar.make(coordinatorLayout, R.string.internet_connected, -1).m();
+        Snackbar.make(coordinatorLayout, R.string.internet_connected, -1).show();
       } else {
         int i2 = WebPageFragment.ZERO_INDEX;
         CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) fragment._$_findCachedViewById(
             R.id.coordinatorLayout);
         // Losing the connection shows an indefinite notice that stays until dismissed.
         Snackbar snackbar = Snackbar.make(coordinatorLayout2, R.string.internet_disconnected, -2);
-        snackbar.m();
+        snackbar.show();
       }
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) fragment._$_findCachedViewById(
           R.id.swipeRefreshLayout);

@@ -35,6 +35,10 @@ public final class FileChooserWebChromeClient extends WebChromeClient {
     return true;
   }
 
+  public ValueCallback<Uri[]> getFilePickerCallback() {
+    return filePathCallback;
+  }
+
   public static final ChooserCompanion Companion = new ChooserCompanion(null);
 
   public static final class ChooserCompanion {

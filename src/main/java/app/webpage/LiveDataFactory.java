@@ -16,6 +16,6 @@ public final class LiveDataFactory extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    return new e.p.s<Boolean>();
+    return new androidx.lifecycle.MutableLiveData<Boolean>();
   }
 }

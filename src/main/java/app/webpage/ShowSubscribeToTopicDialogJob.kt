@@ -36,7 +36,7 @@ class ShowSubscribeToTopicDialogJob(
                 // The topic is emitted on the main dispatcher because observers react to it on the
                 // UI.
                 withContext(Dispatchers.Main) {
-                    viewModel.firstTopic.l(topic)
+                    viewModel.firstTopic.value = topic
                 }
             }
         }

@@ -16,6 +16,6 @@ public final class TimeoutRunnable implements Runnable {
   public final void run() {
     TimerViewModel timerViewModel = viewModel;
     timerViewModel.cancelTimer();
-    timerViewModel.getLoadingState().l(true);
+    timerViewModel.getLoadingState().setValue(true);
   }
 }

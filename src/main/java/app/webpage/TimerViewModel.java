@@ -2,7 +2,8 @@ package app.webpage;
 
 import android.os.Handler;
 
-import e.p.c0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Holds the page load timeout and the loading flag; the flag goes true on timeout or host lookup
  * failure and false when a page finishes.
  */
-public final class TimerViewModel extends c0 {
+public final class TimerViewModel extends ViewModel {
 
-  public final Lazy handler = f.d.a.c.a.c0(HandlerFactory.INSTANCE);
+  public final Lazy handler = kotlin.LazyKt.lazy(HandlerFactory.INSTANCE);
   /**
    * Two minutes by default; onPageFinished uses it for each delay it posts.
    */
   public long timeoutMillis = 120000L;
-  public final Lazy loadingState = f.d.a.c.a.c0(LiveDataFactory.INSTANCE);
+  public final Lazy loadingState = kotlin.LazyKt.lazy(LiveDataFactory.INSTANCE);
 
   /**
    * Removes every pending callback on the handler, including earlier timeouts.
@@ -27,13 +28,13 @@ public final class TimerViewModel extends c0 {
   }
 
   @Override
-  public void b() {
+  public void onCleared() {
     // Clears pending timeouts when the view model is cleared so no callback runs afterward.
     cancelTimer();
   }
 
-  public final e.p.s<Boolean> getLoadingState() {
-    return (e.p.s) loadingState.getValue();
+  public final MutableLiveData<Boolean> getLoadingState() {
+    return (MutableLiveData<Boolean>) loadingState.getValue();
   }
 
   public static final TimerCompanion Companion = new TimerCompanion(null);

@@ -4,7 +4,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.p.t;
+import androidx.lifecycle.Observer;
 
 import java.util.Arrays;
 
@@ -12,12 +12,12 @@ import app.news.data.Topic;
 import no.pririno.newsapp.webpage.WebPageFragment;
 import no.vaksdalposten.R;
 
-public final class TopicSubscriptionObserver<T> implements t {
+public final class TopicSubscriptionObserver implements Observer<Topic> {
 
   public final WebPageFragment fragment;
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Topic o) {
     Topic topicEvent = (Topic) o;
     // Success shows a plain notice; failure adds a retry action to its notice.
     if (topicEvent.subscribed) {
@@ -27,7 +27,7 @@ public final class TopicSubscriptionObserver<T> implements t {
           R.string.snakbar_topic_subscribed_message), Arrays.copyOf(new Object[]{topicEvent.name}, 1));
       // Duration 0 is the short Snackbar length.
       Snackbar snackbar = Snackbar.make(coordinatorLayout, format, 0);
-      snackbar.m();
+      snackbar.show();
     } else {
       CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) fragment._$_findCachedViewById(
           R.id.coordinatorLayout);
@@ -36,7 +36,7 @@ public final class TopicSubscriptionObserver<T> implements t {
       Snackbar snackbar2 = Snackbar.make(coordinatorLayout2, format2, 0);
       snackbar2.setAction(R.string.snakbar_subscribe_to_topic_action,
           new TopicSubscribeClickListener(this, topicEvent));
-      snackbar2.m();
+      snackbar2.show();
     }
   }
 

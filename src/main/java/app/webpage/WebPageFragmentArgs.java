@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Navigation arguments for the web page screen: web_url is required, the rest optional.
  */
-public final class WebPageFragmentArgs implements e.r.d_2 {
+public final class WebPageFragmentArgs implements androidx.navigation.NavArgs {
     public static final ArgsCompanion Companion = new ArgsCompanion(null);
     public final String webUrl;
     public final String[] webUrlHistory;

@@ -21,6 +21,6 @@ public final class WebPageTagsHandler extends SubscribeBridge {
     WebPageViewModel viewModel = webPageFragment.getViewModel();
     Objects.requireNonNull(viewModel);
     // Subscribes to the tags in the view model's coroutine scope.
-    f.d.a.c.a.a0(e.h.b.f_2.D(viewModel), null, null, new SubscribeTagsTask(viewModel, tags, null), 3, null);
+    new SubscribeTagsTask(viewModel, tags).launchIn(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));
   }
 }

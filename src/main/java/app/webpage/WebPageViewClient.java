@@ -19,7 +19,7 @@ public final class WebPageViewClient extends BaseWebViewClient {
   public final WebPageFragment fragment;
   public final List urlAllowList;
 
-  public WebPageViewClient(WebPageFragment fragment, List list, e.p.h_2 lifecycleScope,
+  public WebPageViewClient(WebPageFragment fragment, List list, androidx.lifecycle.LifecycleCoroutineScope lifecycleScope,
       TimerViewModel timerViewModel,
       DeepLinkNavigator navigation,
       Analytics analytics,

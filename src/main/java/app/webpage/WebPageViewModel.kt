@@ -6,7 +6,8 @@ import app.logger.Analytics
 import app.news.data.Topic
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import f.e.a.a
+import androidx.lifecycle.MutableLiveData
+import app.repository.datasource.findNotSubscribedTopic
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.pririno.newsapp.api.logging.LogExtras
@@ -16,8 +17,14 @@ class WebPageViewModel(
     val articleRepository: ArticleRepository,
     val logger: Analytics
 ) : ViewModel() {
-    val firstTopic: a<Topic> = a()
-    val subscribedTopic: a<Topic> = a()
+    val firstTopic: MutableLiveData<Topic> = MutableLiveData()
+    val subscribedTopic: MutableLiveData<Topic> = MutableLiveData()
+
+    val loadedTopics = topicRepository.topicsLiveData
+
+    fun fetchTopics() {
+        viewModelScope.launch { FetchTopicsIfNeededJob(this@WebPageViewModel).fetchTopics() }
+    }
 
     // Returns the first non subscribed topic from the given topic ids
     suspend fun findFirstNotSubscribedTopic(topicIds: Array<String>): Topic? {
@@ -36,7 +43,7 @@ class WebPageViewModel(
             // The subscribed flag is updated before the topic is reloaded, so the emitted topic
             // reflects the new subscription.
             topicRepository.updateIsSubscribed(topicId = topicId, isSubscribed = true)
-            subscribedTopic.l(
+            subscribedTopic.setValue(
                     withContext(topicRepository.localTopicsDataSource.ioDispatcher) {
                         topicRepository.localTopicsDataSource.loadTopic(topicId)
                     }.data

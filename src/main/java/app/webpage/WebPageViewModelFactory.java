@@ -8,15 +8,15 @@ import app.logger.Analytics;
  * Builds a new WebPageViewModel on each get, pulling each dependency from its provider at that
  * time.
  */
-public final class WebPageViewModelFactory implements i.a.a {
+public final class WebPageViewModelFactory implements javax.inject.Provider {
 
-  public final i.a.a<TopicRepository> repositoryProvider;
-  public final i.a.a<ArticleRepository> preferencesProvider;
-  public final i.a.a<Analytics> loggerProvider;
+  public final javax.inject.Provider<TopicRepository> repositoryProvider;
+  public final javax.inject.Provider<ArticleRepository> preferencesProvider;
+  public final javax.inject.Provider<Analytics> loggerProvider;
 
-  public WebPageViewModelFactory(i.a.a<TopicRepository> repositoryProvider,
-      i.a.a<ArticleRepository> preferencesProvider,
-      i.a.a<Analytics> loggerProvider) {
+  public WebPageViewModelFactory(javax.inject.Provider<TopicRepository> repositoryProvider,
+      javax.inject.Provider<ArticleRepository> preferencesProvider,
+      javax.inject.Provider<Analytics> loggerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
     this.loggerProvider = loggerProvider;

@@ -3,6 +3,9 @@ package app.feed.model
 import androidx.lifecycle.MutableLiveData
 import app.network.Resource
 import app.news.data.Article
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,14 +14,14 @@ import kotlinx.coroutines.withContext
  * pass through unchanged.
  */
 class ArticleListLiveDataCoroutine(
-    private val topicListMapper: TopicListMapper,
+    private val topicListMapper: TopicListMapper<*, *>,
     private val resource: Resource<List<Article>>,
     private val liveData: MutableLiveData<Resource<List<FeedArticle>>>
 ) {
     suspend fun convertArticleListLiveData() {
         val result = withContext(Dispatchers.Default) {
             ArticleListResourceCoroutine(
-                converter = TopicSource(topicListMapper.topicRepository),
+                converter = topicListMapper.topicRepository,
                 resource = resource
             ).convertArticleListResource()
         }
@@ -28,4 +31,6 @@ class ArticleListLiveDataCoroutine(
             liveData.value = result
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { convertArticleListLiveData() }
 }

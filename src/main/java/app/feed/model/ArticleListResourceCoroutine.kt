@@ -3,6 +3,8 @@ package app.feed.model
 import app.network.Resource
 import app.news.data.Article
 import app.repository.datasource.TopicLoader
+import app.feed.model.factory.FeedArticle
+import app.feed.model.factory.Resource
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,7 +20,7 @@ class ArticleListResourceCoroutine(
             data = resource.data?.map { article ->
                 val topic = withContext(converter.repository.localTopicsDataSource.ioDispatcher) {
                     TopicLoader(
-                        converter = converter.repository.localTopicsDataSource,
+                        dataSource = converter.repository.localTopicsDataSource,
                         topicId = article.topicId
                     ).load()
                 }

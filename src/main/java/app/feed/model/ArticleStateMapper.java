@@ -2,7 +2,7 @@ package app.feed.model;
 
 import androidx.arch.core.util.Function;
 
-import e.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Ref;
 
@@ -27,11 +27,11 @@ public final class ArticleStateMapper<I, O> implements Function {
     public Object apply(Object resourceArticles) {
         final Resource resource = (Resource) resourceArticles;
         final Ref.ObjectRef result = new Ref.ObjectRef<>();
-        result.element = new s<>();
+        result.element = new MutableLiveData<>();
 
         // The scope owns the launched work, so cancelling the scope stops the fill.
-        f.d.a.c.a.a0(scope, null, null, new TopicLiveDataCoroutine(this, resource, result, null), 3, null);
+        new TopicLiveDataCoroutine(this.articleRepository, resource, (MutableLiveData) result.element).launchIn(scope);
 
-        return ((s) result.element);
+        return ((MutableLiveData) result.element);
     }
 }

@@ -1,6 +1,7 @@
 package app.feed.model
 
 import app.news.data.Topic
+import app.feed.model.factory.FeedTopic
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
 
@@ -23,4 +24,6 @@ class FeedTopicConverter(
             topic.topicId
         ).data?.firstOrNull { !it.imageUrl.isNullOrEmpty() }?.imageUrl
     )
+
+    suspend fun convertTopic(topic: Topic) = convertTopicToFeedTopic(topic)
 }

@@ -3,6 +3,9 @@ package app.feed.model
 import androidx.lifecycle.MutableLiveData
 import app.network.Resource
 import app.news.data.Topic
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,4 +30,6 @@ class TopicListLiveDataCoroutine(
             liveData.value = result
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { convertTopicListLiveData() }
 }

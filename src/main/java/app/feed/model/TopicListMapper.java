@@ -2,7 +2,7 @@ package app.feed.model;
 
 import androidx.arch.core.util.Function;
 
-import e.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Ref;
 
@@ -27,12 +27,12 @@ public final class TopicListMapper<I, O> implements Function {
     public Object apply(Object resourceArticles) {
         final Resource resource = (Resource) resourceArticles;
         final Ref.ObjectRef result = new Ref.ObjectRef<>();
-        result.element = new s<>();
+        result.element = new MutableLiveData<>();
 
         // Launch is asynchronous, so the returned object may still be empty when the caller first
         // observes it.
-        f.d.a.c.a.a0(scope, null, null, new ArticleListLiveDataCoroutine(this, resource, result, null), 3, null);
+        new ArticleListLiveDataCoroutine(this, resource, (MutableLiveData) result.element).launchIn(scope);
 
-        return ((s) result.element);
+        return ((MutableLiveData) result.element);
     }
 }

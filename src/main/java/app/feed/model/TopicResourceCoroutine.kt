@@ -2,6 +2,7 @@ package app.feed.model
 
 import app.network.Resource
 import app.news.data.Topic
+import app.feed.model.factory.Resource
 
 class TopicResourceCoroutine(
     private val converter: FeedTopicConverter,

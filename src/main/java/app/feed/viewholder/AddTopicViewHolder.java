@@ -10,8 +10,8 @@ import java.util.HashMap;
 import no.pririno.newsapp.core.ui.view.CircleImageView;
 import no.vaksdalposten.R;
 
-import app.news.core.ui.list.adapter.BaseViewHolder;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Fixed add-topic tile; its item is always Unit and its text and icon are set once in the

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import no.vaksdalposten.R;
 
 import app.feed.model.FeedArticle;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 /**
  * Article row whose image view is hidden once, at construction, so bind only sets the text fields.

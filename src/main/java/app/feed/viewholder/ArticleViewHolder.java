@@ -10,8 +10,8 @@ import java.util.HashMap;
 import no.vaksdalposten.R;
 
 import app.feed.model.FeedArticle;
-import app.news.core.ui.list.adapter.BaseViewHolder;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Base holder for article rows; subclasses extend bind to add or hide an image.

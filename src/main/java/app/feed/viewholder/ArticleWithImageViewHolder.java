@@ -13,7 +13,7 @@ import java.util.HashMap;
 import no.vaksdalposten.R;
 
 import app.feed.model.FeedArticle;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 /**
  * Article row that loads imageUrl into the image view on every bind, after the text is set.

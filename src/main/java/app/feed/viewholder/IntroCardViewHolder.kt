@@ -3,7 +3,7 @@ package app.feed.viewholder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.preferences.AppPreferences
+import app.settings.AppPreferences
 import no.vaksdalposten.R
 
 /**

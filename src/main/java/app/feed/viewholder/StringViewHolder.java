@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.news.core.ui.list.adapter.BaseViewHolder;
+import app.ui.list.BaseViewHolder;
 
 /**
  * Passes a null listener, so this row has no click handling.

@@ -2,7 +2,9 @@ package app.feed.viewholder;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import dagger.android.HasAndroidInjector;
 
@@ -12,8 +14,8 @@ import no.vaksdalposten.R;
 
 import app.push.NotificationHelper;
 import app.news.data.Topic;
-import app.news.core.ui.list.adapter.BaseViewHolder;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Topic row whose bell icon fires a separate listener; dataSource is injected when the context
@@ -58,5 +60,15 @@ public final class TopicItemViewHolder extends BaseViewHolder<Topic> {
         if (context instanceof HasAndroidInjector) {
             ((HasAndroidInjector) context).androidInjector().inject(this);
         }
+    }
+
+    /** Shows the name, the subscribed state and the bell (on unless the topic is silent). */
+    @Override
+    public void bind(Topic item) {
+        super.bind(item);
+        ((TextView) findItemView(R.id.textView)).setText(item.name);
+        ((CompoundButton) findItemView(R.id.subscribedView)).setChecked(item.subscribed);
+        ImageView bell = (ImageView) findItemView(R.id.iconImageView);
+        bell.setImageResource(item.silent ? R.drawable.ic_notifications_off : R.drawable.ic_notifications_on);
     }
 }

@@ -1,12 +1,18 @@
 package app.feed.viewholder;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import no.vaksdalposten.R;
 
 import java.util.HashMap;
 
 import app.feed.model.FeedTopic;
-import app.news.core.ui.list.adapter.BaseViewHolder;
-import app.news.core.ui.list.adapter.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Binds no views itself; it only passes the view and listener to the base holder.
@@ -36,5 +42,12 @@ public final class TopicViewHolder extends BaseViewHolder<FeedTopic> {
 
     public TopicViewHolder(View view, ItemClickListener<FeedTopic> onItemClickListener) {
         super(view, onItemClickListener);
+    }
+
+    @Override
+    public void bind(FeedTopic item) {
+        super.bind(item);
+        ((TextView) findItemView(R.id.textView)).setText(item.name);
+        Glide.with(containerView).load(item.imageUrl).into((ImageView) findItemView(R.id.imageView));
     }
 }

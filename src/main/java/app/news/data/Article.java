@@ -22,7 +22,7 @@ public final class Article {
 
     // Wraps API responses in articles and returns null when the conversion fails.
     public static final class ArticleFactory {
-        public ArticleFactory(j.p.b.e_2 marker) {
+        public ArticleFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final Article fromApiModel(ArticleApiModel articleApiModel) {
@@ -39,7 +39,7 @@ public final class Article {
                         articleApiModel.getPublication(),
                         articleApiModel.getImageUrl(),
                         (imageUrl = articleApiModel.getImageUrl()) == null || imageUrl.length() == 0
-                                ? f.d.a.c.a.H() : -1,
+                                ? ArticlesKt.randomColor() : -1,
                         articleApiModel.getArticleUrl(),
                         articleApiModel.getPremium(),
                         articleApiModel.getNumberOfTopics(),
@@ -51,6 +51,10 @@ public final class Article {
     }
 
     public static final ArticleFactory Companion = new ArticleFactory(null);
+
+    public static Article fromApiModel(ArticleApiModel articleApiModel) {
+        return Companion.fromApiModel(articleApiModel);
+    }
 
     /**
      * id, title, source, publication, articleUrl and topicId must not be null; imageUrl may be

@@ -4,170 +4,178 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e.t.j_2;
-import e.t.o;
-import e.t.w;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import j.p.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Writes articles to the articles table; statement parameters follow the column order of each SQL
  * text.
  */
 public final class ArticleDaoImpl extends ArticlesDao {
-    public final o database;
-    public final j_2<Article> insertionAdapter;
-    public final e.t.i_2<Article> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Article> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Article> updateAdapter;
 
     /**
      * Each call runs in one transaction: insertionAdapter writes all rows, and only after n()
      * marks success does k() commit.
      */
     @Override
-    public List<Long> insertArticles(Article... articles) {
-        database.e();
-        database.d();
-        database.j();
+    public List<Long> insertAll(Article... articles) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // One row id per article; rows skipped by INSERT OR IGNORE return -1.
-            List<Long> insertionIdList = insertionAdapter.f(articles);
-            database.n();
+            List<Long> insertionIdList = insertionAdapter.insertAndReturnIdsList(articles);
+            database.setTransactionSuccessful();
             return insertionIdList;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
-    public ArticleDaoImpl(o __db) {
+    public ArticleDaoImpl(RoomDatabase __db) {
         database = __db;
-        insertionAdapter = new j_2<Article>(__db) {
+        insertionAdapter = new EntityInsertionAdapter<Article>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Rows whose id already exists are silently skipped, not replaced.
                 return "INSERT OR IGNORE INTO `articles` (`id`,`title`,`timestamp`,`source`,`publication`,`imageUrl`,`color`,`articleUrl`,`premium`,`numberOfTopics`,`topicId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(e.v.a.f_2 statement, Article value) {
+            public void bind(SupportSQLiteStatement statement, Article value) {
                 String str = value.id;
                 if (str == null) {
-                    statement.M(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, str);
+                    statement.bindString(1, str);
                 }
                 String str2 = value.title;
                 if (str2 == null) {
-                    statement.M(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, str2);
+                    statement.bindString(2, str2);
                 }
-                statement.y(3, value.timestamp);
+                statement.bindLong(3, value.timestamp);
                 String str3 = value.source;
                 if (str3 == null) {
-                    statement.M(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, str3);
+                    statement.bindString(4, str3);
                 }
                 String str4 = value.publication;
                 if (str4 == null) {
-                    statement.M(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, str4);
+                    statement.bindString(5, str4);
                 }
                 String str5 = value.imageUrl;
                 if (str5 == null) {
-                    statement.M(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, str5);
+                    statement.bindString(6, str5);
                 }
                 // color is stored widened to a long, so -1 is kept as -1.
-                statement.y(7, (long) value.color);
+                statement.bindLong(7, (long) value.color);
                 String str6 = value.articleUrl;
                 if (str6 == null) {
-                    statement.M(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, str6);
+                    statement.bindString(8, str6);
                 }
                 // premium is stored as 1 or 0.
-                statement.y(9, value.premium ? 1 : 0);
-                statement.y(10, (long) value.numberOfTopics);
+                statement.bindLong(9, value.premium ? 1 : 0);
+                statement.bindLong(10, (long) value.numberOfTopics);
                 String str7 = value.topicId;
                 if (str7 == null) {
-                    statement.M(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.x(11, str7);
+                    statement.bindString(11, str7);
                 }
             }
         };
         new AtomicBoolean(false);
-        updateAdapter = new e.t.i_2<Article>(__db) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<Article>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The twelfth parameter is the WHERE key; it repeats the id so the row is matched
                 // on its current id.
                 return "UPDATE OR ABORT `articles` SET `id` = ?,`title` = ?,`timestamp` = ?,`source` = ?,`publication` = ?,`imageUrl` = ?,`color` = ?,`articleUrl` = ?,`premium` = ?,`numberOfTopics` = ?,`topicId` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(e.v.a.f_2 statement, Article value) {
+            public void bind(SupportSQLiteStatement statement, Article value) {
                 String str = value.id;
                 if (str == null) {
-                    statement.M(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.x(1, str);
+                    statement.bindString(1, str);
                 }
                 String str2 = value.title;
                 if (str2 == null) {
-                    statement.M(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, str2);
+                    statement.bindString(2, str2);
                 }
-                statement.y(3, value.timestamp);
+                statement.bindLong(3, value.timestamp);
                 String str3 = value.source;
                 if (str3 == null) {
-                    statement.M(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, str3);
+                    statement.bindString(4, str3);
                 }
                 String str4 = value.publication;
                 if (str4 == null) {
-                    statement.M(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, str4);
+                    statement.bindString(5, str4);
                 }
                 String str5 = value.imageUrl;
                 if (str5 == null) {
-                    statement.M(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, str5);
+                    statement.bindString(6, str5);
                 }
-                statement.y(7, (long) value.color);
+                statement.bindLong(7, (long) value.color);
                 String str6 = value.articleUrl;
                 if (str6 == null) {
-                    statement.M(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, str6);
+                    statement.bindString(8, str6);
                 }
-                statement.y(9, value.premium ? 1 : 0);
-                statement.y(10, (long) value.numberOfTopics);
+                statement.bindLong(9, value.premium ? 1 : 0);
+                statement.bindLong(10, (long) value.numberOfTopics);
                 String str7 = value.topicId;
                 if (str7 == null) {
-                    statement.M(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.x(11, str7);
+                    statement.bindString(11, str7);
                 }
                 // Parameter 12 binds the id for the WHERE clause.
                 String str8 = value.id;
                 if (str8 == null) {
-                    statement.M(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.x(12, str8);
+                    statement.bindString(12, str8);
                 }
             }
         };
@@ -176,7 +184,126 @@ public final class ArticleDaoImpl extends ArticlesDao {
 
     @Override
     public Object insert(
-            final Article[] articles, j.n.d_2<? super List<Long>> $completion) {
-        return e.t.f_2 == null ? null : null;
+            final Article[] articles, Continuation<? super List<Long>> $completion) {
+        // Runs the base implementation inside a database transaction
+        return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super List<Long>>, Object>() {
+            @Override
+            public Object invoke(Continuation<? super List<Long>> transactionContinuation) {
+                return ArticleDaoImpl.super.insert(articles, transactionContinuation);
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object update(final Article[] articles, Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                database.beginTransaction();
+                try {
+                    int updated = updateAdapter.handleMultiple(articles);
+                    database.setTransactionSuccessful();
+                    return updated;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object findArticlesByTopicIds(String[] topicIds, Continuation<? super List<Article>> $completion) {
+        final RoomSQLiteQuery query = inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ")");
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Article>>() {
+            @Override
+            public List<Article> call() {
+                try {
+                    return readArticles(query);
+                } finally {
+                    query.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public LiveData<List<Article>> findLiveArticlesByTopicIds(String[] topicIds) {
+        final RoomSQLiteQuery query = inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ") ORDER BY timestamp DESC");
+        return database.getInvalidationTracker().createLiveData(new String[] { "articles" }, false, new Callable<List<Article>>() {
+            @Override
+            public List<Article> call() {
+                return readArticles(query);
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    @Override
+    public Object findArticlesByIds(String[] ids, Continuation<? super List<Article>> $completion) {
+        final RoomSQLiteQuery query = inQuery("SELECT * FROM articles WHERE id IN (", ids, ")");
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Article>>() {
+            @Override
+            public List<Article> call() {
+                try {
+                    return readArticles(query);
+                } finally {
+                    query.release();
+                }
+            }
+        }, $completion);
+    }
+
+    private static RoomSQLiteQuery inQuery(String head, String[] args, String tail) {
+        StringBuilder builder = new StringBuilder(head);
+        StringUtil.appendPlaceholders(builder, args.length);
+        builder.append(tail);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), args.length);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                query.bindNull(i + 1);
+            } else {
+                query.bindString(i + 1, args[i]);
+            }
+        }
+        return query;
+    }
+
+    private List<Article> readArticles(RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int timestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int source = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int publication = CursorUtil.getColumnIndexOrThrow(cursor, "publication");
+            int imageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            int color = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int articleUrl = CursorUtil.getColumnIndexOrThrow(cursor, "articleUrl");
+            int premium = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+            int numberOfTopics = CursorUtil.getColumnIndexOrThrow(cursor, "numberOfTopics");
+            int topicId = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+            List<Article> articles = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                articles.add(new Article(
+                        cursor.getString(id),
+                        cursor.getString(title),
+                        cursor.getLong(timestamp),
+                        cursor.getString(source),
+                        cursor.getString(publication),
+                        cursor.isNull(imageUrl) ? null : cursor.getString(imageUrl),
+                        cursor.getInt(color),
+                        cursor.getString(articleUrl),
+                        cursor.getInt(premium) != 0,
+                        cursor.getInt(numberOfTopics),
+                        cursor.getString(topicId)));
+            }
+            return articles;
+        } finally {
+            cursor.close();
+        }
     }
 }

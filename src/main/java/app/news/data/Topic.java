@@ -16,13 +16,19 @@ public final class Topic {
     public final String source;
     public final boolean subscribed;
     public final boolean silent;
+    // Same value as topicId, under the name callers read
+    public final String id;
+    // Inverse of silent
+    public final boolean notificationsEnabled;
     public static final Companion Companion = new Companion(null);
 
     public Topic(String id, String name, String description, String source, boolean subscribed, boolean silent) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(name, "name");
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.topicId = id;
+        this.id = id;
+        this.notificationsEnabled = !silent;
         this.name = name;
         this.description = description;
         this.source = source;

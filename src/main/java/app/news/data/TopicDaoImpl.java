@@ -5,18 +5,26 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 
-import e.t.i_2;
-import e.t.j_2;
-import e.t.o;
-import e.t.w;
-import e.t.z;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j.p.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the `topics` table. One-shot reads hand a Callable plus a continuation to e.t.f_2.a,
@@ -25,126 +33,126 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class TopicDaoImpl
   extends TopicsDao
 {
-  public final o __db;
+  public final RoomDatabase __db;
   
-  public final j_2<Topic> __insertionAdapterOfTopic;
+  public final EntityInsertionAdapter<Topic> __insertionAdapterOfTopic;
   
-  public final z __preparedStmtOfUpdateNotified;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateNotified;
   
-  public final z __preparedStmtOfUpdateSubscribed;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateSubscribed;
   
-  public final i_2<Topic> __updateAdapterOfTopic_1;
+  public final EntityDeletionOrUpdateAdapter<Topic> __updateAdapterOfTopic_1;
   
-  public TopicDaoImpl(o database)
+  public TopicDaoImpl(RoomDatabase database)
   {
     __db = database;
     // INSERT OR IGNORE leaves an existing row with the same id untouched, so inserting a known
     // topic never overwrites its name or its flags.
-    __insertionAdapterOfTopic = new j_2<Topic>(database)
+    __insertionAdapterOfTopic = new EntityInsertionAdapter<Topic>(database)
     {
       @Override
-      public void e(e.v.a.f_2 statement, Topic topic)
+      public void bind(SupportSQLiteStatement statement, Topic topic)
       {
         // Positions 1 to 6 follow the column order in the INSERT text below. Reordering either one
         // without the other writes values into the wrong columns.
         String id = topic.topicId;
         if (id == null) {
-          statement.M(1);
+          statement.bindNull(1);
         } else {
-          statement.x(1, id);
+          statement.bindString(1, id);
         }
         String name = topic.name;
         if (name == null) {
-          statement.M(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, name);
+          statement.bindString(2, name);
         }
         String description = topic.description;
         if (description == null) {
-          statement.M(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, description);
+          statement.bindString(3, description);
         }
         String source = topic.source;
         if (source == null) {
-          statement.M(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, source);
+          statement.bindString(4, source);
         }
         // Booleans are stored as 1 or 0. The reads turn any non-zero value back into true, so the
         // two sides agree.
-        statement.y(5, (long) (topic.subscribed ? 1 : 0));
-        statement.y(6, (long) (topic.silent ? 1 : 0));
+        statement.bindLong(5, (long) (topic.subscribed ? 1 : 0));
+        statement.bindLong(6, (long) (topic.silent ? 1 : 0));
       }
       
       @Override
-      public String c()
+      public String createQuery()
       {
         return "INSERT OR IGNORE INTO `topics` (`id`,`name`,`description`,`source`,`isSubscribed`,`isSilent`) VALUES (?,?,?,?,?,?)";
       }
     };
     new AtomicBoolean(false);
     // Seven parameters: six for the SET list, and the seventh for the WHERE clause.
-    __updateAdapterOfTopic_1 = new i_2<Topic>(database)
+    __updateAdapterOfTopic_1 = new EntityDeletionOrUpdateAdapter<Topic>(database)
     {
       @Override
-      public void e(e.v.a.f_2 statement, Topic topic)
+      public void bind(SupportSQLiteStatement statement, Topic topic)
       {
         String value = topic.topicId;
         if (value == null) {
-          statement.M(1);
+          statement.bindNull(1);
         } else {
-          statement.x(1, value);
+          statement.bindString(1, value);
         }
         value = topic.name;
         if (value == null) {
-          statement.M(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, value);
+          statement.bindString(2, value);
         }
         value = topic.description;
         if (value == null) {
-          statement.M(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, value);
+          statement.bindString(3, value);
         }
         value = topic.source;
         if (value == null) {
-          statement.M(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, value);
+          statement.bindString(4, value);
         }
-        statement.y(5, (long) (topic.subscribed ? 1 : 0));
-        statement.y(6, (long) (topic.silent ? 1 : 0));
+        statement.bindLong(5, (long) (topic.subscribed ? 1 : 0));
+        statement.bindLong(6, (long) (topic.silent ? 1 : 0));
         // The WHERE id is taken from the same topicId as the SET id. A row is therefore matched by
         // the id the object already carries, and a Topic whose id is not in the table changes
         // nothing.
         value = topic.topicId;
         if (value == null) {
-          statement.M(7);
+          statement.bindNull(7);
         } else {
-          statement.x(7, value);
+          statement.bindString(7, value);
         }
       }
       
       @Override
-      public String c()
+      public String createQuery()
       {
         return "UPDATE OR ABORT `topics` SET `id` = ?,`name` = ?,`description` = ?,`source` = ?,`isSubscribed` = ?,`isSilent` = ? WHERE `id` = ?";
       }
     };
-    __preparedStmtOfUpdateSubscribed = new z(database)
+    __preparedStmtOfUpdateSubscribed = new SharedSQLiteStatement(database)
     {
       @Override
-      public String c()
+      public String createQuery()
       {
         return "UPDATE topics SET isSubscribed = ? WHERE id = ?";
       }
     };
-    __preparedStmtOfUpdateNotified = new z(database)
+    __preparedStmtOfUpdateNotified = new SharedSQLiteStatement(database)
     {
       @Override
-      public String c()
+      public String createQuery()
       {
         return "UPDATE topics SET isSilent = ? WHERE id = ?";
       }
@@ -153,13 +161,13 @@ public final class TopicDaoImpl
   }
   
   @Override
-  public Object findNotifiedTopics(final j.n.d_2<? super List<Topic>> continuation)
+  public Object findNotifiedTopics(final Continuation<? super List<Topic>> continuation)
   {
     // Plain integer truthiness in SQLite. A row counts as notified only when isSubscribed is
     // non-zero and isSilent is zero.
-    final w query = w.k("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
@@ -167,15 +175,15 @@ public final class TopicDaoImpl
       {
         // The query is released in the finally block on every path, including when mapping a row
         // throws, because this query is used once.
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           // The list is sized from the row count up front. An empty result gives an empty list,
           // never null.
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
@@ -225,32 +233,32 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object findSubscribedTopics(final j.n.d_2<? super List<Topic>> continuation)
+  public Object findSubscribedTopics(final Continuation<? super List<Topic>> continuation)
   {
-    final w query = w.k("SELECT * FROM topics WHERE isSubscribed", 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -297,39 +305,39 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object findTopicByKey(final String topicId, j.n.d_2<? super Topic> continuation)
+  public Object findTopicByKey(final String topicId, Continuation<? super Topic> continuation)
   {
-    final w query = w.k("SELECT * FROM topics WHERE id = ?", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE id = ?", 1);
     // Binding null makes the condition `id = NULL`, which is never true in SQL. A null key
     // therefore returns null, not a row with a null id.
     if (topicId == null) {
-      query.M(1);
+      query.bindNull(1);
     } else {
-      query.x(1, topicId);
+      query.bindString(1, topicId);
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public Topic call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           Topic topic;
           // Only the first row is read. When there are no rows, the result is null.
           if (cursor.moveToFirst())
@@ -381,39 +389,39 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object findTopicById(final String namePattern, j.n.d_2<? super Topic> continuation)
+  public Object findTopicById(final String namePattern, Continuation<? super Topic> continuation)
   {
     // Subscribed topics are excluded, and LIMIT 1 returns an arbitrary single match when several
     // names fit.
-    final w query = w.k("SELECT * FROM topics WHERE LOWER(name) LIKE LOWER(?) AND NOT isSubscribed LIMIT 1", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE LOWER(name) LIKE LOWER(?) AND NOT isSubscribed LIMIT 1", 1);
     if (namePattern == null) {
-      query.M(1);
+      query.bindNull(1);
     } else {
-      query.x(1, namePattern);
+      query.bindString(1, namePattern);
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public Topic call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           Topic topic;
           // No match, or only subscribed matches, returns null.
           if (cursor.moveToFirst())
@@ -465,52 +473,52 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object findTopicsByIds(String[] topicIds, j.n.d_2<? super List<Topic>> continuation)
+  public Object findTopicsByIds(String[] topicIds, Continuation<? super List<Topic>> continuation)
   {
     StringBuilder builder = new StringBuilder();
     builder.append("SELECT * FROM topics WHERE id IN (");
     // The number of bound parameters equals the array length. For example, 3 ids are bound to
     // positions 1, 2 and 3 in array order.
     int count = topicIds.length;
-    e.t.d0.c_2.a(builder, count);
+    StringUtil.appendPlaceholders(builder, count);
     builder.append(")");
     // topicIds must be non-null, because .length is read before anything else.
-    final w query = w.k(builder.toString(), count + 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
     int argIndex = 1;
     for (String topicId : topicIds)
     {
       // A null element is bound like the other nulls here. `id IN (NULL)` matches nothing, so that
       // slot adds no row.
       if (topicId == null) {
-        query.M(argIndex);
+        query.bindNull(argIndex);
       } else {
-        query.x(argIndex, topicId);
+        query.bindString(argIndex, topicId);
       }
       argIndex++;
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           // Rows come back in database order, not in the order of topicIds, and ids that are not
           // found are left out.
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
@@ -559,32 +567,32 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object getAllTopics(final j.n.d_2<? super List<Topic>> continuation)
+  public Object getAllTopics(final Continuation<? super List<Topic>> continuation)
   {
-    final w query = w.k("SELECT * FROM topics", 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return e.t.f_2.a(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -631,7 +639,7 @@ public final class TopicDaoImpl
         finally
         {
           cursor.close();
-          query.n();
+          query.release();
         }
       }
     }, continuation);
@@ -640,16 +648,16 @@ public final class TopicDaoImpl
   @Override
   public LiveData<List<Topic>> observeAllTopics()
   {
-    final w query = w.k("SELECT * FROM topics", 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics", 0);
     // The array names the one table this query reads.
-    return __db.e_4.b(new String[] { "topics" }, false, new Callable()
+    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       // The same query object is used by every run of call(). For that reason it is not released
       // in call()'s finally block; release waits until this Callable is finalized.
       @Override
       public void finalize()
       {
-        query.n();
+        query.release();
       }
       
       @Override
@@ -657,15 +665,15 @@ public final class TopicDaoImpl
         throws Exception
       {
         // The cursor is closed after each run, but the query is kept for the next run.
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -720,30 +728,30 @@ public final class TopicDaoImpl
   @Override
   public LiveData<Topic> observeTopicById(String topicId)
   {
-    final w query = w.k("SELECT * FROM topics WHERE id = ?", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE id = ?", 1);
     // Unlike findTopicByKey, this binds topicId with no null branch.
-    query.x(1, topicId);
-    return __db.e_4.b(new String[] { "topics" }, false, new Callable()
+    query.bindString(1, topicId);
+    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
       {
-        query.n();
+        query.release();
       }
       
       @Override
       public Topic call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           Topic topic;
           // Emits null while no row with this id exists.
           if (cursor.moveToFirst())
@@ -803,28 +811,28 @@ public final class TopicDaoImpl
   @Override
   public LiveData<List<Topic>> observeSubscribedTopics()
   {
-    final w query = w.k("SELECT * FROM topics WHERE isSubscribed", 0);
-    return __db.e_4.b(new String[] { "topics" }, false, new Callable()
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed", 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
       {
-        query.n();
+        query.release();
       }
       
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -879,28 +887,28 @@ public final class TopicDaoImpl
   @Override
   public LiveData<List<Topic>> observeNotifiedTopics()
   {
-    final w query = w.k("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
-    return __db.e_4.b(new String[] { "topics" }, false, new Callable()
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
       {
-        query.n();
+        query.release();
       }
       
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = e.t.d0.b.a(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try
         {
-          int idIndex = e.h.b.f_2.v(cursor, "id");
-          int nameIndex = e.h.b.f_2.v(cursor, "name");
-          int descriptionIndex = e.h.b.f_2.v(cursor, "description");
-          int sourceIndex = e.h.b.f_2.v(cursor, "source");
-          int subscribedIndex = e.h.b.f_2.v(cursor, "isSubscribed");
-          int silentIndex = e.h.b.f_2.v(cursor, "isSilent");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+          int silentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
           ArrayList<Topic> topics = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -953,46 +961,45 @@ public final class TopicDaoImpl
   }
   
   @Override
-  public Object insert(final Topic[] topics, j.n.d_2<? super List<Long>> continuation)
+  public Object insert(final Topic[] topics, Continuation<? super List<Long>> continuation)
   {
     // Runs the base implementation inside a database transaction
-    return ((e.h.b.f_2) null).W(__db, new l_2()
+    return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super List<Long>>, Object>()
     {
       @Override
-      public Object c(Object argument)
+      public Object invoke(Continuation<? super List<Long>> argument)
       {
-        j.n.d_2 transactionContinuation = (j.n.d_2) argument;
-        return TopicsDao.insertImpl(TopicDaoImpl.this, topics, transactionContinuation);
+        Continuation transactionContinuation = (Continuation) argument;
+        return TopicDaoImpl.super.insert(topics, transactionContinuation);
       }
     }, continuation);
   }
   
   @Override
-  public Object insertAll(final Topic[] topics, j.n.d_2<? super List<Long>> continuation)
+  public Object insertAll(final Topic[] topics, Continuation<? super List<Long>> continuation)
   {
     // The true flag here differs from the false used by every read above.
-    return e.t.f_2.b(__db, true, new Callable()
+    return CoroutinesRoom.execute(__db, true, new Callable()
     {
       @Override
       public List<Long> call()
         throws Exception
       {
-        o database = __db;
+        RoomDatabase database = __db;
         // d and j run before the try block, so k in the finally block pairs with them even when
         // the insert throws.
-        database.d();
-        database.j();
+        database.beginTransaction();
         List<Long> ids;
         try
         {
           // One result per topic in the array. A topic skipped by OR IGNORE still gets an entry.
-          ids = __insertionAdapterOfTopic.f(topics);
+          ids = __insertionAdapterOfTopic.insertAndReturnIdsList(topics);
           // n is reached only when f returned without throwing. If it throws, only k runs.
-          __db.n();
+          __db.setTransactionSuccessful();
         }
         finally
         {
-          __db.k();
+          __db.endTransaction();
         }
         // An empty array reaches f with nothing to insert, so the list returned is empty.
         return ids;
@@ -1001,36 +1008,35 @@ public final class TopicDaoImpl
   }
   
   @Override
-  public Object update(final Topic[] topics, j.n.d_2<? super Integer> continuation)
+  public Object update(final Topic[] topics, Continuation<? super Integer> continuation)
   {
-    return e.t.f_2.b(__db, true, new Callable()
+    return CoroutinesRoom.execute(__db, true, new Callable()
     {
       @Override
       public Integer call()
         throws Exception
       {
-        o database = __db;
-        database.d();
-        database.j();
+        RoomDatabase database = __db;
+        database.beginTransaction();
         try
         {
           // The count covers rows actually changed. Topics whose id is absent add 0.
-          int updated = __updateAdapterOfTopic_1.f(topics) + 0;
-          __db.n();
+          int updated = __updateAdapterOfTopic_1.handleMultiple(topics) + 0;
+          __db.setTransactionSuccessful();
           return updated;
         }
         finally
         {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object updateNotified(final String topicId, final boolean silent, j.n.d_2<? super Integer> continuation)
+  public Object updateNotified(final String topicId, final boolean silent, Continuation<? super Integer> continuation)
   {
-    return e.t.f_2.b(__db, true, new Callable()
+    return CoroutinesRoom.execute(__db, true, new Callable()
     {
       @Override
       public Integer call()
@@ -1038,36 +1044,32 @@ public final class TopicDaoImpl
       {
         // The statement is taken and both parameters are bound before d and j are called, so a
         // failure while binding skips the transaction calls.
-        e.v.a.f_2 statement = __preparedStmtOfUpdateNotified.a();
+        SupportSQLiteStatement statement = __preparedStmtOfUpdateNotified.acquire();
         // Parameter 1 is the new isSilent value as 1 or 0, and parameter 2 is the row id, as in
         // the SQL text above.
-        statement.y(1, (long) (silent ? 1 : 0));
+        statement.bindLong(1, (long) (silent ? 1 : 0));
         // A null topicId makes `id = NULL`, so no row is updated and the result is 0.
         if (topicId == null) {
-          statement.M(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, topicId);
+          statement.bindString(2, topicId);
         }
-        o database = __db;
-        database.d();
-        database.j();
+        RoomDatabase database = __db;
+        database.beginTransaction();
         Integer updated;
         try
         {
           // Number of rows changed. It is 0 when no topic has this id.
-          updated = statement.D();
-          __db.n();
+          updated = statement.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         }
         finally
         {
           // k always runs, whether or not D threw.
-          __db.k();
-          z preparedStatement = __preparedStmtOfUpdateNotified;
+          __db.endTransaction();
+          __preparedStmtOfUpdateNotified.release(statement);
           // The flag is cleared only when the statement used is the one held in c. A statement
           // obtained any other way leaves the flag alone.
-          if (statement == preparedStatement.c) {
-            preparedStatement.a.set(false);
-          }
         }
         return updated;
       }
@@ -1075,44 +1077,73 @@ public final class TopicDaoImpl
   }
   
   @Override
-  public Object updateSubscribed(final String topicId, final boolean subscribed, j.n.d_2<? super Integer> continuation)
+  public Object updateSubscribed(final String topicId, final boolean subscribed, Continuation<? super Integer> continuation)
   {
-    return e.t.f_2.b(__db, true, new Callable()
+    return CoroutinesRoom.execute(__db, true, new Callable()
     {
       @Override
       public Integer call()
         throws Exception
       {
         // Same steps as updateNotified, but this one writes isSubscribed instead of isSilent.
-        e.v.a.f_2 statement = __preparedStmtOfUpdateSubscribed.a();
-        statement.y(1, (long) (subscribed ? 1 : 0));
+        SupportSQLiteStatement statement = __preparedStmtOfUpdateSubscribed.acquire();
+        statement.bindLong(1, (long) (subscribed ? 1 : 0));
         if (topicId == null) {
-          statement.M(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, topicId);
+          statement.bindString(2, topicId);
         }
-        o database = __db;
-        database.d();
-        database.j();
+        RoomDatabase database = __db;
+        database.beginTransaction();
         Integer updated;
         try
         {
           // Returns 0 when topicId is null or not in the table.
-          updated = statement.D();
-          __db.n();
+          updated = statement.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         }
         finally
         {
-          __db.k();
-          z preparedStatement = __preparedStmtOfUpdateSubscribed;
+          __db.endTransaction();
+          __preparedStmtOfUpdateSubscribed.release(statement);
           // Same identity check as in updateNotified. Only the statement held in c clears the
           // flag, after k has run.
-          if (statement == preparedStatement.c) {
-            preparedStatement.a.set(false);
-          }
         }
         return updated;
       }
     }, continuation);
+  }
+
+  @Override
+  public LiveData<List<String>> observeTopicsWithImpressions()
+  {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT topicId FROM topicSubscriptionIncentiveImpressions", 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] { "topicSubscriptionIncentiveImpressions" }, false, new Callable<List<String>>()
+    {
+      @Override
+      protected void finalize()
+      {
+        query.release();
+      }
+
+      @Override
+      public List<String> call()
+      {
+        Cursor cursor = DBUtil.query(__db, query, false, null);
+        try
+        {
+          ArrayList<String> topicIds = new ArrayList<>(cursor.getCount());
+          while (cursor.moveToNext())
+          {
+            topicIds.add(cursor.isNull(0) ? null : cursor.getString(0));
+          }
+          return topicIds;
+        }
+        finally
+        {
+          cursor.close();
+        }
+      }
+    });
   }
 }

@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -27,7 +28,7 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         this.__db = db;
         this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions = new EntityInsertionAdapter<TopicIncentiveImpressions>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means that inserting a topicId that already exists leaves the stored
                 // row as it is, without an error. Room reports -1 for an ignored row. The
                 // placeholders bind in the order topicId, count, limit.
@@ -50,13 +51,13 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         };
         this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE topicSubscriptionIncentiveImpressions SET count = ? WHERE topicId = ?";
             }
         };
         this.__preparedStmtOfUpdateLimit = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // limit is an SQL keyword, so it has to be quoted here with brackets. The INSERT
                 // quotes it with backticks instead.
                 return "UPDATE topicSubscriptionIncentiveImpressions SET [limit] = ? WHERE topicId = ?";
@@ -84,9 +85,9 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                 TopicIncentiveImpressions result = null;
                 Cursor cursor = DBUtil.query(TopicIncentiveImpressionDaoImpl.this.__db, query, false, null);
                 try {
-                    int topicIdIndex = e.h.b.f_2.v(cursor, "topicId");
-                    int countIndex = e.h.b.f_2.v(cursor, "count");
-                    int limitIndex = e.h.b.f_2.v(cursor, "limit");
+                    int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+                    int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    int limitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "limit");
                     // Only the first matching row is read. When there is no match, the result is
                     // null.
                     if (cursor.moveToFirst()) {
@@ -100,7 +101,7 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                     return result;
                 } finally {
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
             }
         }, continuation);
@@ -112,16 +113,15 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         return CoroutinesRoom.execute(this.__db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                TopicIncentiveImpressionDaoImpl.this.__db.d();
-                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
                 // n() is called only after the insertion succeeds. If the insertion throws, the
                 // finally block still calls k(), but n() never runs. Keep this order.
                 try {
-                    List<Long> ids = TopicIncentiveImpressionDaoImpl.this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions.f(impressions);
-                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    List<Long> ids = TopicIncentiveImpressionDaoImpl.this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions.insertAndReturnIdsList(impressions);
+                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -132,7 +132,7 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount.a();
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount.acquire();
                 // Placeholder 1 is the new count and placeholder 2 is the topicId, in the order
                 // the SQL lists them.
                 statement.bindLong(1, count);
@@ -142,22 +142,19 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                 } else {
                     statement.bindString(2, id);
                 }
-                TopicIncentiveImpressionDaoImpl.this.__db.d();
-                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
                 try {
                     // The number of rows changed. It is 0 when no row has this topicId.
-                    Integer updatedRows = Integer.valueOf(statement.D());
-                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    Integer updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
                     // Hands the shared statement back for reuse.
                     SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount;
                     // The flag is cleared only for the instance the shared statement handed out.
                     // Doing this in finally means a failed update still frees the statement.
-                    if (statement == shared.c) {
-                        shared.a.set(false);
-                    }
+                    shared.release(statement);
                 }
             }
         }, continuation);
@@ -168,7 +165,7 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit.a();
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit.acquire();
                 // Placeholder 1 is the new limit and placeholder 2 is the topicId.
                 statement.bindLong(1, limit);
                 String id = topicId;
@@ -177,22 +174,19 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                 } else {
                     statement.bindString(2, id);
                 }
-                TopicIncentiveImpressionDaoImpl.this.__db.d();
-                TopicIncentiveImpressionDaoImpl.this.__db.j();
+                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
                 try {
                     // The number of rows changed. It is 0 when no row has this topicId.
-                    Integer updatedRows = Integer.valueOf(statement.D());
-                    TopicIncentiveImpressionDaoImpl.this.__db.n();
+                    Integer updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.k();
+                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
                     // Hands the shared statement back for reuse.
                     SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit;
                     // The flag is cleared only for the instance the shared statement handed out.
                     // Doing this in finally means a failed update still frees the statement.
-                    if (statement == shared.c) {
-                        shared.a.set(false);
-                    }
+                    shared.release(statement);
                 }
             }
         }, continuation);

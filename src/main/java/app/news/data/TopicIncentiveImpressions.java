@@ -13,10 +13,15 @@ public final class TopicIncentiveImpressions {
     public final long limit;
 
     public TopicIncentiveImpressions(String topicId, long count, long limit) {
-        Intrinsics.e(topicId, "topicId");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
         this.topicId = topicId;
         this.count = count;
         this.limit = limit;
+    }
+
+    // A new record with the default count and limit
+    public TopicIncentiveImpressions(String topicId) {
+        this(topicId, 0L, 0L, 6);
     }
 
     // Uses the default value for every argument whose bit is set in the mask.

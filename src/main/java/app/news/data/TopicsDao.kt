@@ -98,4 +98,11 @@ abstract class TopicsDao {
 
 	@Query("select * from topic")
 	abstract suspend fun getAllTopics(): List<Topic>
+
+	fun observeTopics(): LiveData<List<Topic>> = observeAllTopics()
+
+	@Query("select topicId from topicSubscriptionIncentiveImpressions")
+	abstract fun observeTopicsWithImpressions(): LiveData<List<String>>
+
+	fun getTopic(id: String?): LiveData<Topic?> = observeTopicById(id)
 }

@@ -8,5 +8,5 @@ internal class IsSilentTopicUpdater(
     /**
      * True when at least one row was changed for this topic id.
      */
-    suspend fun update() = dataSource.topicDao.updateSubscribed(topicId, isSilent) > 0
+    suspend fun update() = dataSource.topicDao.updateNotified(topicId, isSilent) > 0
 }

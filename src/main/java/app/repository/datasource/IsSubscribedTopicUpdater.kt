@@ -8,5 +8,5 @@ internal class IsSubscribedTopicUpdater(
     /**
      * True when at least one row was changed for this topic id.
      */
-    suspend fun update() = dataSource.topicDao.updateNotified(topicId, isSubscribed) > 0
+    suspend fun update() = dataSource.topicDao.updateSubscribed(topicId, isSubscribed) > 0
 }

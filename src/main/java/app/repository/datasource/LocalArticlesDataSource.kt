@@ -2,6 +2,7 @@ package app.repository.datasource
 
 import androidx.lifecycle.LiveData
 import app.network.Resource
+import app.repository.asResourceLiveData
 import app.repository.database.Article
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ class LocalArticlesDataSource(database: AppDatabase){
 	 * Runs on the IO dispatcher. An empty list counts as success. Any exception becomes an error
 	 * Resource, with an empty message when the exception has none.
 	 */
-	suspend fun getArticlesByTopics(topicIds: Array<String>): Resource<List<Article>> = withContext(scope) {
+	suspend fun getArticlesByTopics(vararg topicIds: String): Resource<List<Article>> = withContext(scope) {
 		try {
 			articlesDao.findArticlesByTopicIds(*topicIds).let {
 				if (it != null) return@withContext Resource.success(it)

@@ -1,5 +1,7 @@
 package app.repository.datasource
 
+import app.network.Resource
+import app.news.data.Topic
 import app.news.data.TopicIncentiveImpressions
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +9,7 @@ import kotlinx.coroutines.withContext
 import no.pririno.newsapp.repository.database.AppDatabase
 
 class LocalTopicsDataSource(database: AppDatabase) {
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val topicDao = database.topicsDao()
     val impressionDao = database.topicIncentiveImpressionDao()
 
@@ -22,9 +24,20 @@ class LocalTopicsDataSource(database: AppDatabase) {
                         // Storing the new record lets later updateCount and updateLimit calls find
                         // a row to update for this topic.
                         impressionDao.insertAll(
-                                it
+                                arrayOf(it)
                         )
                     }
         }
     }
+
+    val scope: CoroutineDispatcher get() = ioDispatcher
+
+    suspend fun getSubscribedTopics(): Resource<List<Topic>> =
+        withContext(ioDispatcher) { SubscribedTopicsLoader(this@LocalTopicsDataSource).load() }
+
+    suspend fun getImpressionsCount(topicId: String): TopicIncentiveImpressions =
+        getTopicSubscriptionIncentiveImpressionsCount(topicId)
+
+    suspend fun loadTopic(topicId: String): Resource<Topic> =
+        withContext(ioDispatcher) { TopicLoader(this@LocalTopicsDataSource, topicId).load() }
 }

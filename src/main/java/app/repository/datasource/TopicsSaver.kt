@@ -9,5 +9,5 @@ class TopicsSaver(
     /**
      * The topics array is spread into the DAO's vararg insert. An empty array passes no rows.
      */
-    suspend fun save() = dataSource.topicDao.insert(*topics)
+    suspend fun save() = dataSource.topicDao.insert(topics)
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.p.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewHolder<T> extends RecyclerView.a0 {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public final View containerView;
     public T item;
 
@@ -15,7 +15,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.a0 {
      */
     public BaseViewHolder(View view, final ItemClickListener<T> itemClickListener) {
         super(view);
-        g_2.e(view, "containerView");
         this.containerView = view;
         if (itemClickListener != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -24,10 +23,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.a0 {
                     T boundItem = BaseViewHolder.this.item;
                     // A click before bind has run throws instead of reaching the listener.
                     if (boundItem == null) {
-                        g_2.j("item");
+                        Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
-                    g_2.d(view, "view");
                     itemClickListener.onItemClick(boundItem, view);
                 }
             });
@@ -38,7 +36,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.a0 {
      * Subclasses that override this should call it so that clicks see the current item.
      */
     public void bind(T item) {
-        g_2.e(item, "item");
+        this.item = item;
+    }
+
+    public void setItem(T item) {
         this.item = item;
     }
 }

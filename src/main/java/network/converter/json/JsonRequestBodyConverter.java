@@ -1,44 +1,45 @@
 package network.converter.json;
 
-import f.d.c.i_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
-import k.d0;
-import k.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.e_2;
+import okio.Buffer;
 
-import m.h_2;
+import retrofit2.Converter;
 
-public final class JsonRequestBodyConverter<T> implements h_2 {
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   /**
    * The charset here must stay in step with UTF_8_CHARSET, which encodes the written text.
    */
-  public static final x MEDIA_TYPE = x.a("application/json; charset=UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public static final Charset UTF_8_CHARSET = Charset.forName("UTF-8");
 
-  public final i_2 gson;
-  public final f.d.c.x<T> adapter;
+  public final Gson gson;
+  public final TypeAdapter<T> adapter;
 
-  public JsonRequestBodyConverter(i_2 gson, f.d.c.x<T> adapter) {
+  public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
 
-  @Override public Object a(Object value) throws IOException {
-    l.f_2 buffer = new l.f_2();
-    OutputStreamWriter writer = new OutputStreamWriter(new e_2(buffer), UTF_8_CHARSET);
+  @Override public RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8_CHARSET);
     Objects.requireNonNull(this.gson);
-    f.d.c.c0.c_2 jsonWriter = new f.d.c.c0.c_2(writer);
-    jsonWriter.l = false;
-    adapter.b(jsonWriter, (T) value);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
     // The buffer is read only after closing, since OutputStreamWriter holds encoded bytes until
     // flushed or closed.
     jsonWriter.close();
-    return new d0(MEDIA_TYPE, buffer.Z());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

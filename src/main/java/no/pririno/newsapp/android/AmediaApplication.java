@@ -3,15 +3,20 @@ package no.pririno.newsapp.android;
 import app.di.AppComponent;
 import app.push.PushRegistrationService;
 
-import g.b.e.b;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
-import j.d_2;
-import j.p.b.g_2;
-import j.p.b.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AmediaApplication extends b {
+import kotlinx.coroutines.GlobalScope;
 
-    public final d_2 component = f.d.a.c.a.c0(new ComponentProvider());
+public final class AmediaApplication extends DaggerApplication {
+
+    public final Lazy component = LazyKt.lazy(new ComponentProvider());
 
     public PushRegistrationService firebasePushRegistrationService;
 
@@ -21,19 +26,24 @@ public final class AmediaApplication extends b {
 
         // The field must be set before onCreate runs; when it is null the method ends by throwing.
         if (firebasePushRegistrationService == null) {
-            g_2.j("firebasePushRegistrationService");
+            Intrinsics.throwUninitializedPropertyAccessException("firebasePushRegistrationService");
             throw null;
         }
         // The token fetch is started before registration, in this order.
         firebasePushRegistrationService.fetchFcmToken(null);
         if (firebasePushRegistrationService == null) {
-            g_2.j("firebasePushRegistrationService");
+            Intrinsics.throwUninitializedPropertyAccessException("firebasePushRegistrationService");
             throw null;
         }
-        PushRegistrationService.registerPushToken$default(firebasePushRegistrationService, null, 1);
+        firebasePushRegistrationService.registerPushToken(GlobalScope.INSTANCE);
     }
 
-    private final class ComponentProvider extends h_2 implements j.p.a.a {
+    @Override
+    protected AndroidInjector<AmediaApplication> applicationInjector() {
+        return (AppComponent) component.getValue();
+    }
+
+    private final class ComponentProvider extends Lambda implements Function0 {
 
         ComponentProvider() {
             super(0);

@@ -60,7 +60,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
         logger.logEvent(
             "SYSTEM_RECEIVED_PUSH_NOTIFICATION",
             LogExtras.createSystemExtras(
-                data = remoteMessage.data
+                extras = remoteMessage.data
             )
         )
     }

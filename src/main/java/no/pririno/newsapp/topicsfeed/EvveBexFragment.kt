@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.navbar.DeepLinkNavigator
-import app.news.core.common.preferences.AppPreferences
-import app.news.core.common.ui.click.ItemClickListener
+import app.settings.AppPreferences
+import app.ui.list.ItemClickListener
 import app.logger.Analytics
 import app.evvebex.EvveBexFragmentArgs
 import app.evvebex.EvveBexViewModel
@@ -83,8 +83,8 @@ class EvveBexFragment : DaggerFragment() {
 
 
 
-        val itemClickListener: ItemClickListener = object : ItemClickListener {
-            override fun onItemClick(item: Any, view: View) {
+        val itemClickListener: ItemClickListener<FeedArticle> = object : ItemClickListener<FeedArticle> {
+            override fun onItemClick(item: FeedArticle, view: View) {
                 // The cast throws ClassCastException if the adapter ever passes an item other than
                 // FeedArticle.
                 val item = item as FeedArticle

@@ -23,7 +23,7 @@ import app.topics.ui.FeedAdapter
 import app.ui.list.ItemClickListener
 import app.ui.navbar.DeepLinkNavigator
 import app.ui.navbar.ScrollableTab
-import app.ui.preferences.AmediaPreferences
+import app.settings.AppPreferences
 import app.ui.viewmodel.ViewModelFactory
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class MyFeedFragment : DaggerFragment(), ScrollableTab {
     lateinit var logger: Analytics
 
     @Inject
-    lateinit var amediaSharedPreferences: AmediaPreferences
+    lateinit var amediaSharedPreferences: AppPreferences
 
 
     @Inject

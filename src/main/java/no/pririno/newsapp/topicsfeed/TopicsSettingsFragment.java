@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,6 @@ import app.topics.ui.TopicSettingsAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import dagger.android.support.DaggerFragment;
 
@@ -78,8 +79,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
      * returning views from an earlier layout.
      */
     @Override
-    public void X() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -93,7 +94,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.H;
+            View view2 = getView();
             // While H is null nothing is cached, so a later call can still find the view once H is
             // set.
             if (view2 == null) {
@@ -129,48 +130,40 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         FragmentProvider ownerProducer = new FragmentProvider(this);
         // The store comes from this fragment itself, so the view model lives as long as this
         // fragment does.
-        this.viewModelLazy = e.h.b.f_2.t(this, Reflection.a(TopicSyncViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopicSyncViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_topics_stettings, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
         DeepLinkNavigator deepLinkNavigator = this.navigation;
         if (deepLinkNavigator != null) {
             Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-            Intrinsics.d(toolbar, "toolbar");
             deepLinkNavigator.setupToolbar(toolbar);
             final TopicSettingsAdapter topicSettingsAdapter = new TopicSettingsAdapter(new ItemClickListener() {
                 @Override
                 public void onItemClick(Object item, View view) {
                     Topic topic = (Topic) item;
-                    Intrinsics.e(topic, "item");
-                    Intrinsics.e(view, "view");
                     TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
                     TopicSyncViewModel viewModel = fragment.getViewModel();
                     // The subscription is flipped from the row's current state: subscribed becomes
                     // unsubscribed and the reverse.
                     boolean subscribe = !topic.subscribed;
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.e(topic, "topic");
-                    f.d.a.c.a.a0(e.h.b.f_2.D(viewModel), null, null, new SubscribedTopicUpdate(viewModel, topic, subscribe, null), 3, null);
+                    new SubscribedTopicUpdate(viewModel, topic, subscribe).launchIn(ViewModelKt.getViewModelScope(viewModel));
                 }
             }, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object item, View view) {
                     Topic topic = (Topic) item;
-                    Intrinsics.e(topic, "item");
-                    Intrinsics.e(view, "view");
                     TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
                     // The current flag is read before any branch, and only the last branch flips
                     // it.
-                    boolean notificationsEnabled = topic.notificationsEnabled;
+                    boolean notificationsEnabled = topic.silent;
                     int sdkInt = Build.VERSION.SDK_INT;
                     // When the app's notifications are off on API 26+, the user is sent to the
                     // system settings and the topic's flag is left unchanged.
@@ -186,7 +179,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                                 throw null;
                             }
-                            settingsHelper.openNotificationSettings(fragment.o());
+                            settingsHelper.openNotificationSettings(fragment.getActivity());
                             return;
                         }
                     }
@@ -198,22 +191,21 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             throw null;
                         }
-                        if (notificationHelper.hasChannel(topic.id)) {
+                        if (notificationHelper.hasChannel(topic.topicId)) {
                             NotificationHelper channelHelper = fragment.notificationUtil;
                             if (channelHelper == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                                 throw null;
                             }
-                            String channelId = topic.id;
-                            Activity activity = fragment.o();
-                            Intrinsics.e(channelId, "notificationChannelId");
+                            String channelId = topic.topicId;
+                            Activity activity = fragment.getActivity();
                             Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-                            intent.putExtra("android.provider.extra.APP_PACKAGE", channelHelper.context.getPackageName());
+                            intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.requireContext().getPackageName());
                             intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
                             if (activity == null) {
                                 // Without an activity the settings screen is started in a new task.
                                 intent.setFlags(268468224);
-                                channelHelper.context.startActivity(intent);
+                                fragment.requireContext().startActivity(intent);
                                 return;
                             }
                             activity.startActivity(intent);
@@ -223,17 +215,14 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     // Reached below API 26, or when no channel exists for the topic yet.
                     TopicSyncViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.e(topic, "topic");
-                    f.d.a.c.a.a0(e.h.b.f_2.D(viewModel), null, null, new SilentTopicUpdate(viewModel, topic, !notificationsEnabled, null), 3, null);
+                    new SilentTopicUpdate(viewModel, topic, !notificationsEnabled).launchIn(ViewModelKt.getViewModelScope(viewModel));
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-            Intrinsics.d(recyclerView, "recyclerView");
-            recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclerView);
-            Intrinsics.d(recyclerView2, "recyclerView");
             recyclerView2.setAdapter(topicSettingsAdapter);
-            ((LiveData) getViewModel().topicsSource.getValue()).observe(G(), new Observer() {
+            ((LiveData) getViewModel().topicsSource$delegate.getValue()).observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     // Every emission, including loading ones, replaces the list, and the progress
@@ -241,7 +230,6 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     Resource resource = (Resource) value;
                     topicSettingsAdapter.submitList((List) resource.data);
                     ProgressBar progressBar = (ProgressBar) TopicsSettingsFragment.this.findCachedViewById(R.id.progressBar);
-                    Intrinsics.d(progressBar, "progressBar");
                     progressBar.setVisibility(resource.isLoading() ? 0 : 8);
                 }
             });
@@ -265,10 +253,9 @@ public final class TopicsSettingsFragment extends DaggerFragment {
      * notifications are off.
      */
     @Override
-    public void j0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -278,18 +265,18 @@ public final class TopicsSettingsFragment extends DaggerFragment {
             if (notificationHelper != null) {
                 if (!notificationHelper.areNotificationsEnabled()) {
                     // Needs both H and r() to be non-null here, or checkNotNull throws.
-                    View view = this.H;
+                    View view = getView();
                     Intrinsics.checkNotNull(view);
                     Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.snakbar_notifications_disabled_message), -2);
                     snackbar.setAction(R.string.snakbar_notifications_disabled_action, new TopicsSettingsClickListener(this));
-                    Context context = r();
+                    Context context = getContext();
                     Intrinsics.checkNotNull(context);
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(context.getColor(17170458));
+                    snackbar.setActionTextColor(context.getColor(17170458));
                     // Kept so k0 can dismiss it. Each run of j0 with notifications off replaces
                     // the earlier one.
                     this.snackbar = snackbar;
                     Intrinsics.checkNotNull(snackbar);
-                    snackbar.m();
+                    snackbar.show();
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
@@ -303,20 +290,15 @@ public final class TopicsSettingsFragment extends DaggerFragment {
      * passes for its callback.
      */
     @Override
-    public void k0() {
-        this.F = true;
+    public void onPause() {
+        super.onPause();
         BaseTransientBottomBar baseTransientBottomBar = this.snackbar;
         if (baseTransientBottomBar != null) {
-            SnackbarManager instance = SnackbarManager.b();
-            SnackbarManager.b callback = baseTransientBottomBar.n_2;
-            boolean current;
-            synchronized (instance.a) {
-                current = instance.c(callback);
-            }
+            boolean current = baseTransientBottomBar.isShown();
             if (current) {
                 BaseTransientBottomBar baseTransientBottomBar2 = this.snackbar;
                 if (baseTransientBottomBar2 != null) {
-                    baseTransientBottomBar2.b(3);
+                    baseTransientBottomBar2.dismiss();
                 }
             }
         }

@@ -22,7 +22,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
-        Intrinsics.b(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -41,7 +41,9 @@ import dagger.android.support.DaggerFragment
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_web_page.*
+import android.webkit.WebView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import no.pririno.newsapp.api.logging.LogExtras
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler
@@ -85,11 +87,17 @@ class WebPageFragment : DaggerFragment(), ScrollableTab {
 
     private val url: String by lazy { navArgs.webUrl }
 
-    private lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
+    lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
 
-    private val viewModel: WebPageViewModel by viewModels { viewModelFactory }
+    val viewModel: WebPageViewModel by viewModels { viewModelFactory }
 
     private var networkStatus: NetworkMonitor? = null
+
+    private val webView: WebView get() = requireView().findViewById<WebView>(R.id.webView)!!
+
+    private val swipeRefreshLayout: SwipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
+
+    private val coordinatorLayout: CoordinatorLayout get() = requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Overrides">
@@ -206,7 +214,7 @@ class WebPageFragment : DaggerFragment(), ScrollableTab {
         // Fetch topics unless more than one is already loaded
         val viewModel = viewModel
         val topics = viewModel.loadedTopics.value
-        val topicList = topics?.topics
+        val topicList = topics?.data
         // Topics are fetched when nothing is loaded yet or at most one topic is present.
         if (topics == null || topicList == null || topicList.size <= 1)
             viewModel.fetchTopics()
@@ -274,13 +282,16 @@ class WebPageFragment : DaggerFragment(), ScrollableTab {
      * Pull-to-refresh is offered only on the home page.
      */
     override fun isRefreshEnabled(): Boolean = navArgs.isHome
+
+    /** View look-up by id, used by the Java helpers of this fragment. */
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById<View>(id)
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Private fun">
-    private fun isConnected(): Boolean = networkStatus?.value != false
+    fun isConnected(): Boolean = networkStatus?.value != false
 
-    private fun reloadIfNeeded() {
-        if (sharedViewModel.cancelTimer.value == true) {
+    fun reloadIfNeeded() {
+        if (sharedViewModel.getLoadingState().value == true) {
             reloadPage()
         }
     }

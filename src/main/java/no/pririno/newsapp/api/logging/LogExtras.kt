@@ -7,6 +7,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.json.Json
 
 @Serializable
@@ -91,16 +92,20 @@ data class LogExtras(
             selectedTab: String? = null,
             previousScreen: Screen? = null,
             extras: Map<String, String>? = null,
+            component: String? = null,
+            extra: Map<String, String>? = null,
+            data: Map<String, String>? = null,
+            extraData: Map<String, Any>? = null,
         ) =
             LogExtras(
                 screen = screen,
                 interaction = interaction,
-                element = element,
+                element = element ?: component,
                 action = action,
                 actor = actor,
                 selectedTab = selectedTab,
                 previousScreen = previousScreen,
-                extras = extras,
+                extras = extras ?: extra ?: data ?: extraData?.mapValues { it.value.toString() },
             )
 
         /**
@@ -110,21 +115,27 @@ data class LogExtras(
         fun createUserExtras(
             screen: Screen,
             interaction: Interaction,
-            element: String,
+            element: String? = null,
             action: Action,
             selectedTab: String? = null,
             previousScreen: Screen? = null,
             extras: Map<String, String>? = null,
+            component: String? = null,
+            page: String? = null,
+            starterName: String? = null,
+            extra: Map<String, String>? = null,
+            metadata: Map<String, String>? = null,
+            kindOfFeedExtras: Map<String, String>? = null,
         ) =
             LogExtras(
                 screen = screen,
                 interaction = interaction,
-                element = element,
+                element = element ?: component ?: page ?: starterName,
                 action = action,
                 actor = Actor.User,
                 selectedTab = selectedTab,
                 previousScreen = previousScreen,
-                extras = extras,
+                extras = extras ?: extra ?: metadata ?: kindOfFeedExtras,
             )
 
         /**

@@ -2,20 +2,19 @@ package no.pririno.newsapp.core.navigation;
 
 import app.ui.navbar.ScrollableTab;
 
-import e.a.b;
-import e.p.g_2;
-import e.p.k_2;
-import e.p.m_2;
-import e.p.n;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Keeps the back callback enabled only while the owner has something to handle and the lifecycle
  * is at least RESUMED.
  */
-public final class TopLevelOnBackPressedHandler implements k_2 {
+public final class TopLevelOnBackPressedHandler implements LifecycleEventObserver {
 
-    public final b backCallback;
-    public final g_2 lifecycle;
+    public final OnBackPressedCallback backCallback;
+    public final Lifecycle lifecycle;
     public final ScrollableTab owner;
 
     /**
@@ -24,36 +23,32 @@ public final class TopLevelOnBackPressedHandler implements k_2 {
      * @param lifecycle the life cycle to link to
      * @param owner     the owner to call on
      */
-    public TopLevelOnBackPressedHandler(g_2 lifecycle, final ScrollableTab owner) {
-        j.p.b.g_2.e(lifecycle, "lifecycle");
-        j.p.b.g_2.e(owner, "owner");
+    public TopLevelOnBackPressedHandler(Lifecycle lifecycle, final ScrollableTab owner) {
         this.lifecycle = lifecycle;
         this.owner = owner;
         // The callback starts with false and is only turned on by updateBackCallback.
-        backCallback = new b(false) {
+        backCallback = new OnBackPressedCallback(false) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 // j() wins over the f() and e() pair, matching the order in updateBackCallback.
-                if (owner.j()) {
-                    owner.g();
-                } else if (owner.f() && owner.e()) {
-                    owner.k();
+                if (owner.canGoBack()) {
+                    owner.goBack();
+                } else if (owner.isRefreshEnabled() && owner.canScrollUp()) {
+                    owner.scrollToTop();
                 }
                 updateBackCallback();
             }
         };
 
         // Registered last because d reads backCallback through updateBackCallback.
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @Override
-    public void d(m_2 source, g_2.a event) {
-        j.p.b.g_2.e(source, "source");
-        j.p.b.g_2.e(event, "event");
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 
-        if (event == g_2.a.ON_DESTROY) {
-            ((n) lifecycle).b_3.k(this);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            lifecycle.removeObserver(this);
         }
 
         updateBackCallback();
@@ -61,7 +56,16 @@ public final class TopLevelOnBackPressedHandler implements k_2 {
 
     public final void updateBackCallback() {
         // lifecycle must be an n, otherwise this cast throws.
-        backCallback.a = ((n) lifecycle).c.compareTo(g_2.b.RESUMED) >= 0 &&
-                (owner.j() || (owner.f() && owner.e()));
+        backCallback.setEnabled(lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED) &&
+                (owner.canGoBack() || (owner.isRefreshEnabled() && owner.canScrollUp())));
+    }
+
+    /** Re-evaluates the callback after a page change or a scroll. */
+    public final void reset() {
+        updateBackCallback();
+    }
+
+    public final OnBackPressedCallback getCallback() {
+        return backCallback;
     }
 }

@@ -37,7 +37,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         // Only types 0 and 1 are handled; any other value throws a NullPointerException.
         switch (type) {
             case 0:
-                ((InfoDialogFragment) target).C0(false, false);
+                ((InfoDialogFragment) target).dismiss();
                 // The listener is read at click time, so one set after the dialog was built still
                 // applies; when null, confirming only closes the dialog.
                 InfoDialogFragment.ConfirmListener confirmListener = ((InfoDialogFragment) target).confirmListener;
@@ -46,7 +46,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                ((InfoDialogFragment) target).C0(false, false);
+                ((InfoDialogFragment) target).dismiss();
                 Objects.requireNonNull((InfoDialogFragment) target);
                 return;
             default:

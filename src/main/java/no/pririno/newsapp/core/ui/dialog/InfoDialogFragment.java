@@ -6,10 +6,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import e.b.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.p.b.e_2;
-import j.p.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Needs title, message and button_yes_text arguments; icon and button_no_text default to 0.
@@ -25,9 +24,10 @@ public final class InfoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog D0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only presence is checked here; the factory always stores all five keys, even when a
         // value is 0.
+        Bundle i = getArguments();
         if (i == null
                 || i.get("title") == null
                 || i.get("message") == null
@@ -40,31 +40,25 @@ public final class InfoDialogFragment extends DialogFragment {
         final int buttonYesText = i.getInt("button_yes_text");
         final int buttonNoText = i.getInt("button_no_text", 0);
 
-        Context context = r();
-        g_2.c(context);
-        d_2.a builder = new d_2.a(context);
-        builder.a.c = icon;
-        builder.a.e = builder.a.a.getText(title);
-        builder.a.g = builder.a.a.getText(message);
+        Context context = requireContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(icon).setTitle(title).setMessage(message);
         // Type 0 marks the confirm button and type 1 the cancel button in DialogButtonListener.
         DialogButtonListener okListener = new DialogButtonListener(0, icon, title, message, buttonYesText, buttonNoText, this);
 
-        builder.a.h = builder.a.a.getText(buttonYesText);
-        builder.a.i = okListener;
+        builder.setPositiveButton(buttonYesText, okListener);
         // A button_no_text of 0 means the dialog shows no second button.
         if (buttonNoText != 0) {
             DialogButtonListener cancelListener = new DialogButtonListener(1, icon, title, message, buttonYesText, buttonNoText, this);
-            builder.a.j = builder.a.a.getText(buttonNoText);
-            builder.a.k = cancelListener;
+            builder.setNegativeButton(buttonNoText, cancelListener);
         }
 
-        d_2 dialog = builder.a();
-        g_2.d(dialog, "AlertDialog.Builder(cont\u2026     }\n        }.create()");
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 
     public static final class InfoDialogFactory {
-        public InfoDialogFactory(e_2 marker) {
+        public InfoDialogFactory(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -78,13 +72,13 @@ public final class InfoDialogFragment extends DialogFragment {
             bundle.putInt("message", message);
             bundle.putInt("button_yes_text", buttonYesText);
             bundle.putInt("button_no_text", buttonNoText);
-            fragment.v0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

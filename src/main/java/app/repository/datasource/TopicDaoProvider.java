@@ -1,0 +1,19 @@
+package app.repository.datasource;
+
+import javax.inject.Provider;
+
+import no.pririno.newsapp.repository.database.AppDatabase;
+
+/** Makes a new LocalArticlesDataSource on every get(). */
+public final class TopicDaoProvider implements Provider<LocalArticlesDataSource> {
+    public final Provider<AppDatabase> databaseProvider;
+
+    public TopicDaoProvider(Provider<AppDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public LocalArticlesDataSource get() {
+        return new LocalArticlesDataSource(databaseProvider.get());
+    }
+}

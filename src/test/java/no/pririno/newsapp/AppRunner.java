@@ -1,0 +1,65 @@
+package no.pririno.newsapp;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.config.FlavorBuildConfig;
+
+import backend.NewsBackendStandIn;
+
+import no.pririno.newsapp.android.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the app as its host does, against the backend stand-in, for the start command and the tests. */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** The backend stand-in, started once, accepting the app's configured keys. */
+    public static NewsBackendStandIn backend() throws Exception {
+        FlavorBuildConfig config = new FlavorBuildConfig();
+        return NewsBackendStandIn.start(config.primaryKey(), config.secondaryKey(), config.tertiaryKey());
+    }
+
+    /** Starts MainActivity (the application is created by Robolectric from the manifest). */
+    public static MainActivity start() throws Exception {
+        backend();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets background work (network, database) finish and the main looper run what it posted. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, false);
+    }
+
+    /** The first view of the type that is shown (it and its parents visible). */
+    public static <T extends View> T findShown(View root, Class<T> type) {
+        return find(root, type, true);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, boolean shown) {
+        if (shown && view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, shown);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
