@@ -64,14 +64,10 @@ public class MainActivity extends AppCompatActivity implements HasAndroidInjecto
         navigator.selectedNavHostFragment = selectedNavHostFragment;
         navigator.navIndex = startGraph;
 
-        // The start tab is created first so that only its NavController takes the deep link.
+        // The other tabs are created when first selected; only the start tab's NavController may
+        // take the notification's deep link.
         showTab(startGraph);
         getIntent().removeExtra("android-support-nav:controller:deepLinkIds");
-        for (int graphId : graphIds) {
-            if (graphId != startGraph) {
-                navHostFor(graphId, false);
-            }
-        }
 
         Menu menu = bottomNav.getMenu();
         menu.findItem(startGraph).setChecked(true);
@@ -95,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements HasAndroidInjecto
     }
 
     private void showTab(int graphId) {
-        NavHostFragment selected = navHostFor(graphId, true);
+        NavHostFragment selected = navHostFor(graphId);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         for (int id : navigator.navGraphIds) {
@@ -108,16 +104,12 @@ public class MainActivity extends AppCompatActivity implements HasAndroidInjecto
         selectedNavHostFragment.setValue(selected);
     }
 
-    private NavHostFragment navHostFor(int graphId, boolean visible) {
+    private NavHostFragment navHostFor(int graphId) {
         FragmentManager fm = getSupportFragmentManager();
         NavHostFragment navHost = (NavHostFragment) fm.findFragmentByTag(tag(graphId));
         if (navHost == null) {
             navHost = NavHostFragment.create(graphId, navigator.bundleProvider.invoke(graphId));
-            FragmentTransaction transaction = fm.beginTransaction().add(R.id.nav_host_container, navHost, tag(graphId));
-            if (!visible) {
-                transaction.hide(navHost);
-            }
-            transaction.commitNow();
+            fm.beginTransaction().add(R.id.nav_host_container, navHost, tag(graphId)).commitNow();
         }
         return navHost;
     }
