@@ -1,6 +1,8 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.api.result.ApiResponse
 import app.api.topics.ArticleApiModel
 import app.network.Resource
@@ -26,7 +28,9 @@ class TopicArticlesResource(
      * Observes only the ids given at construction; topics subscribed later are not picked up.
      */
     override fun observeLocal(): LiveData<Resource<List<Article>>> =
-            repository.localArticlesDataSource.getArticlesByTopicsLiveData(*topicIds.toTypedArray())
+            // Looked up once observed: this runs in the base constructor, before repository is set.
+            Transformations.switchMap(MutableLiveData(Unit)) {
+            repository.localArticlesDataSource.getArticlesByTopicsLiveData(*topicIds.toTypedArray()) }
 
     override fun onFetchFailed(resource: Resource<List<ArticleApiModel>>) {
         // Keeps the last shown data alongside the error. A null message throws.
