@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 
 import no.pririno.newsapp.android.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartApp {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppRunner.backend();
+    }
 
     @Test
     public void start() throws Exception {
