@@ -1,6 +1,6 @@
 /*
  * Stand-in for the news backend, which cannot be reached from here: a small HTTP server on 127.0.0.1
- * that serves the topics and articles of stubs/backend/data.json, the feed of the topic ids it is sent
+ * (on a free port) that serves the topics and articles of stubs/backend/data.json, the feed of the topic ids it is sent
  * (newest first), the article images, and the web pages of the front page and sport tabs (front page on
  * 127.0.0.1, sport on localhost, so that the app can tell the two hosts apart). It keeps and prints the
  * push registrations and log events it receives, and refuses (401) an API request without a known key.
@@ -39,10 +39,6 @@ import java.util.zip.Deflater;
 
 public final class NewsBackendStandIn {
 
-    public static final int PORT = 8089;
-    public static final String FRONT = "http://127.0.0.1:" + PORT;
-    public static final String SPORT = "http://localhost:" + PORT;
-
     private static NewsBackendStandIn running;
 
     public final List<String> registrations = Collections.synchronizedList(new ArrayList<>());
@@ -51,13 +47,18 @@ public final class NewsBackendStandIn {
     private final Set<String> keys;
     private final JsonObject data;
     private final HttpServer server;
+    /** Base URLs of the front page host and of the sport host: the same server under two names. */
+    public final String front;
+    public final String sport;
 
     private NewsBackendStandIn(Collection<String> keys, Path dataFile) throws IOException {
         this.keys = new HashSet<>(keys);
         this.data = new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = "http://127.0.0.1:" + server.getAddress().getPort();
+        sport = "http://localhost:" + server.getAddress().getPort();
     }
 
     /** Starts the stand-in once per JVM, accepting the given API keys, and returns it. */
@@ -65,7 +66,7 @@ public final class NewsBackendStandIn {
         if (running == null) {
             Path file = Paths.get(System.getProperty("newsapp.backendData", "stubs/backend/data.json"));
             running = new NewsBackendStandIn(Arrays.asList(keys), file);
-            System.out.println("[backend stand-in] listening on " + FRONT + " with data " + file);
+            System.out.println("[backend stand-in] listening on " + running.front + " with data " + file);
         }
         return running;
     }
@@ -122,7 +123,7 @@ public final class NewsBackendStandIn {
         return result;
     }
 
-    private static JsonObject article(JsonObject a, JsonObject topic) {
+    private JsonObject article(JsonObject a, JsonObject topic) {
         String id = a.get("articleId").getAsString();
         JsonObject out = new JsonObject();
         out.addProperty("articleId", id);
@@ -130,7 +131,7 @@ public final class NewsBackendStandIn {
         out.addProperty("timestamp", a.get("timestamp").getAsLong());
         out.addProperty("source", topic.get("source").getAsString());
         out.addProperty("publication", "vaksdalposten");
-        out.addProperty("imageUrl", a.get("image").getAsBoolean() ? FRONT + "/images/" + id + ".png" : null);
+        out.addProperty("imageUrl", a.get("image").getAsBoolean() ? front + "/images/" + id + ".png" : null);
         out.addProperty("articleUrl", articleUrl(a));
         out.addProperty("premium", false);
         out.addProperty("numberOfTopics", 1);
@@ -138,8 +139,8 @@ public final class NewsBackendStandIn {
         return out;
     }
 
-    private static String articleUrl(JsonObject a) {
-        String base = a.get("host").getAsString().equals("sport") ? SPORT : FRONT;
+    private String articleUrl(JsonObject a) {
+        String base = a.get("host").getAsString().equals("sport") ? sport : front;
         return base + "/web/article/" + a.get("articleId").getAsString();
     }
 

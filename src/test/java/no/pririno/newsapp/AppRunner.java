@@ -18,10 +18,17 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** The backend stand-in, started once, accepting the app's configured keys. */
+    /**
+     * The backend stand-in, started once, accepting the app's configured keys; the app's URLs are
+     * pointed at it. Call it before the application is created (in @BeforeClass).
+     */
     public static NewsBackendStandIn backend() throws Exception {
         FlavorBuildConfig config = new FlavorBuildConfig();
-        return NewsBackendStandIn.start(config.primaryKey(), config.secondaryKey(), config.tertiaryKey());
+        NewsBackendStandIn backend = NewsBackendStandIn.start(config.primaryKey(), config.secondaryKey(), config.tertiaryKey());
+        System.setProperty("newsapp.apiUrl", backend.front + "/");
+        System.setProperty("newsapp.frontUrl", backend.front + "/web/front");
+        System.setProperty("newsapp.sportUrl", backend.sport + "/web/sport");
+        return backend;
     }
 
     /** Starts MainActivity (the application is created by Robolectric from the manifest). */
