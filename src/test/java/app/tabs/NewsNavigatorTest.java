@@ -37,14 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 11: deep links, topic navigation, openUri and logged tab taps, through the started app's navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNavigatorTest {
-    private static final String SPORT_ARTICLE = "http://localhost:8089/web/article/a3";
+    private static String sport;
+    private static String SPORT_ARTICLE;
     private MainActivity activity;
     private NewsNavigator navigator;
     private BottomNavigationView nav;
 
     @BeforeClass
     public static void backend() throws Exception {
-        AppRunner.backend();
+        sport = AppRunner.backend().sport;
+        SPORT_ARTICLE = sport + "/web/article/a3";
     }
 
     private void start() throws Exception {
@@ -75,7 +77,7 @@ public class NewsNavigatorTest {
         assertEquals(SPORT_ARTICLE, shownUrl());
 
         // already on the sport tab: the page shown loads the next link in place
-        String next = "http://localhost:8089/web/article/a4";
+        String next = sport + "/web/article/a4";
         navigator.handleDeepLink(Uri.parse(next));
         AppRunner.settle();
         assertEquals(next, shownUrl());
