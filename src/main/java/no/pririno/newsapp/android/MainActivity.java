@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -97,10 +98,12 @@ public class MainActivity extends AppCompatActivity implements HasAndroidInjecto
         for (int id : navigator.navGraphIds) {
             NavHostFragment navHost = (NavHostFragment) fm.findFragmentByTag(tag(id));
             if (navHost != null && navHost != selected) {
-                transaction.hide(navHost);
+                // Paused while hidden, so its page's back callback (TopLevelOnBackPressedHandler) is off.
+                transaction.hide(navHost).setMaxLifecycle(navHost, Lifecycle.State.STARTED);
             }
         }
-        transaction.show(selected).setPrimaryNavigationFragment(selected).commitNow();
+        transaction.show(selected).setMaxLifecycle(selected, Lifecycle.State.RESUMED)
+                .setPrimaryNavigationFragment(selected).commitNow();
         selectedNavHostFragment.setValue(selected);
     }
 
