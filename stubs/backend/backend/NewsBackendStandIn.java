@@ -1,8 +1,9 @@
 /*
  * Stand-in for the news backend, which cannot be reached from here: a small HTTP server on 127.0.0.1
- * (on a free port) that serves the topics and articles of stubs/backend/data.json, the feed of the topic ids it is sent
- * (newest first), the article images, and the web pages of the front page and sport tabs (front page on
- * 127.0.0.1, sport on localhost, so that the app can tell the two hosts apart). It keeps and prints the
+ * (on a free port) that serves the topics and articles of stubs/backend/data.json, the feed of the
+ * topic ids it is sent (newest first), the article images, and the web pages of the front page and
+ * sport tabs (front page on 127.0.0.1, sport on 127.0.0.2 at the same port, so that the app can tell
+ * the two hosts apart). It keeps and prints the
  * push registrations and log events it receives, and refuses (401) an API request without a known key.
  */
 package backend;
@@ -47,7 +48,8 @@ public final class NewsBackendStandIn {
     private final Set<String> keys;
     private final JsonObject data;
     private final HttpServer server;
-    /** Base URLs of the front page host and of the sport host: the same server under two names. */
+    private final HttpServer sportServer;
+    /** Base URLs of the front page host and of the sport host, served alike. */
     public final String front;
     public final String sport;
 
@@ -57,8 +59,12 @@ public final class NewsBackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        front = "http://127.0.0.1:" + server.getAddress().getPort();
-        sport = "http://localhost:" + server.getAddress().getPort();
+        int port = server.getAddress().getPort();
+        sportServer = HttpServer.create(new InetSocketAddress("127.0.0.2", port), 0);
+        sportServer.createContext("/", this::handle);
+        sportServer.start();
+        front = "http://127.0.0.1:" + port;
+        sport = "http://127.0.0.2:" + port;
     }
 
     /** Starts the stand-in once per JVM, accepting the given API keys, and returns it. */

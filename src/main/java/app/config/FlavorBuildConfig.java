@@ -37,7 +37,7 @@ public class FlavorBuildConfig {
 
     /** Sport page URL. */
     public String l() {
-        return setting("sportUrl", "http://localhost:8089/web/sport");
+        return setting("sportUrl", "http://127.0.0.2:8089/web/sport");
     }
 
     /** Comma-separated e-reader package names. */

@@ -41,14 +41,14 @@ public class AmediaFirebaseMessagingServiceTest {
     }
 
     /** Starts the app (its topics fetched), then delivers the message through the app's own service. */
-    private static Notification push(String topicId, String imageUrl) throws Exception {
+    private static Notification push(String topicId, String imageUrl, String articleUrl) throws Exception {
         AppRunner.start();
         AmediaFirebaseMessagingService service = Robolectric.buildService(AmediaFirebaseMessagingService.class).create().get();
         AppRunner.settle();
         FlurryAgent.errors.clear();
         service.onMessageReceived(new RemoteMessage.Builder("app").addData("articleId", "a1").addData("topicId", topicId)
                 .addData("title", "New bridge opens over the river").addData("imageUrl", imageUrl)
-                .addData("articleUrl", front + "/web/article/a1").build());
+                .addData("articleUrl", articleUrl).build());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
@@ -65,7 +65,7 @@ public class AmediaFirebaseMessagingServiceTest {
 
     @Test
     public void messageIsPostedOnItsTopicsChannelAndOpensTheArticleInTheFrontPageTab() throws Exception {
-        Notification notification = push("t-local", front + "/images/a1.png");
+        Notification notification = push("t-local", front + "/images/a1.png", front + "/web/article/a1");
         assertEquals("t-local", notification.getChannelId());
         assertEquals("New bridge opens over the river", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
@@ -73,12 +73,12 @@ public class AmediaFirebaseMessagingServiceTest {
         assertArticleShownInTab(notification.contentIntent, front + "/web/article/a1", R.xml.nav_graph_home);
     }
 
-    /** Pushes for the sport host cannot pass the URL check here (localhost has no TLD): its intent is made directly. */
     @Test
-    public void intentForASportArticleOpensItInTheSportTab() throws Exception {
-        MainActivity app = AppRunner.start();
+    public void messageForASportArticleOpensItInTheSportTab() throws Exception {
         String article = AppRunner.backend().sport + "/web/article/a3";
-        assertArticleShownInTab(app.navigator.createPendingIntent(app, article, null), article, R.xml.nav_graph_sport);
+        Notification notification = push("t-sport", front + "/images/a3.png", article);
+        assertEquals("t-sport", notification.getChannelId());
+        assertArticleShownInTab(notification.contentIntent, article, R.xml.nav_graph_sport);
     }
 
     /** Starts the intent; the tab's page is loaded first, so that back leads to it, then the article once it is visited. */
@@ -98,14 +98,14 @@ public class AmediaFirebaseMessagingServiceTest {
 
     @Test
     public void unknownTopicFallsBackToTheOtherChannel() throws Exception {
-        Notification notification = push("t-unknown", front + "/images/a1.png");
+        Notification notification = push("t-unknown", front + "/images/a1.png", front + "/web/article/a1");
         assertEquals("other", notification.getChannelId());
         assertTrue(logged("ERROR_NOTIFICATION-CHANNEL-NOT-FOUND-FALLBACK"));
     }
 
     @Test
     public void invalidImageUrlPostsWithoutAPicture() throws Exception {
-        Notification notification = push("t-local", "not an image url");
+        Notification notification = push("t-local", "not an image url", front + "/web/article/a1");
         assertEquals("t-local", notification.getChannelId());
         assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
         assertTrue(logged("ERROR_DOWNLOADING_IMAGE"));
