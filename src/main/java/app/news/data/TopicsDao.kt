@@ -99,7 +99,7 @@ abstract class TopicsDao {
 	@Query("select * from topic")
 	abstract suspend fun getAllTopics(): List<Topic>
 
-	fun observeTopics(): LiveData<List<Topic>> = observeAllTopics()
+	fun observeTopics(): LiveData<List<Topic>> = observeSubscribedTopics()
 
 	@Query("select topicId from topicSubscriptionIncentiveImpressions")
 	abstract fun observeTopicsWithImpressions(): LiveData<List<String>>

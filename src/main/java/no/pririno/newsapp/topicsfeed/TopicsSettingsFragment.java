@@ -183,7 +183,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                             return;
                         }
                     }
-                    // Once a channel exists for this topic id, its system channel settings screen
+                    // When the topic's channel is turned off, its system channel settings screen
                     // is opened instead of toggling the flag here.
                     if (sdkInt >= 26) {
                         NotificationHelper notificationHelper = fragment.notificationUtil;
@@ -191,7 +191,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             throw null;
                         }
-                        if (notificationHelper.hasChannel(topic.topicId)) {
+                        if (notificationHelper.isChannelDisabled(topic.topicId)) {
                             NotificationHelper channelHelper = fragment.notificationUtil;
                             if (channelHelper == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
@@ -212,7 +212,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                             return;
                         }
                     }
-                    // Reached below API 26, or when no channel exists for the topic yet.
+                    // Reached below API 26, or when the topic's channel is on or not created yet.
                     TopicSyncViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     new SilentTopicUpdate(viewModel, topic, !notificationsEnabled).launchIn(ViewModelKt.getViewModelScope(viewModel));
