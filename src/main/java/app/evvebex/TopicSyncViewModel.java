@@ -110,7 +110,7 @@ public final class TopicSyncViewModel extends ViewModel {
     this.liveTopics$delegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
-        return TopicSyncViewModel.this.topicRepository.getSubscribedTopics();
+        return TopicSyncViewModel.this.topicRepository.topics;
       }
     });
     this.topicsSource$delegate = Extensions.lazy(new Function0<Object>() {

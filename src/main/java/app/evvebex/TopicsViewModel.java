@@ -52,7 +52,7 @@ public final class TopicsViewModel extends ViewModel {
                 TopicsViewModel.this.articleRepository);
 
         final LiveData articlesFlow =
-            TopicsViewModel.this.topicRepository.getTopicsLiveData();
+            TopicsViewModel.this.topicRepository.topics;
 
         final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
 

@@ -164,7 +164,6 @@ class NotificationHelper(
     fun areNotificationsEnabled(): Boolean =
         notificationManager.areNotificationsEnabled()
 
-    fun hasChannel(notificationChannelId: String): Boolean = notificationManager.getNotificationChannel(notificationChannelId) != null
 
     fun isChannelDisabled(notificationChannelId: String): Boolean {
         val channel = notificationManager.getNotificationChannel(notificationChannelId)

@@ -4,12 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.config.FlavorBuildConfig;
+import app.di.AppComponent;
+import app.news.data.Topic;
+import app.news.data.TopicsDao;
 
 import backend.NewsBackendStandIn;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import no.pririno.newsapp.android.AmediaApplication;
 import no.pririno.newsapp.android.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as its host does, against the backend stand-in, for the start command and the tests. */
@@ -37,6 +45,13 @@ public final class AppRunner {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Stores the topics in the app's database with their subscribed and silent flags, as the user left them. */
+    public static void store(Topic... topics) throws InterruptedException {
+        AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
+        TopicsDao dao = ((AppComponent) app.component.getValue()).databaseProvider.get().topicsDao();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> dao.insert(topics, c));
     }
 
     /** Lets background work (network, database) finish and the main looper run what it posted. */

@@ -4,23 +4,17 @@ import android.view.Menu;
 import android.webkit.WebView;
 
 import app.config.FlavorBuildConfig;
-import app.di.AppComponent;
 import app.news.data.Topic;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import no.pririno.newsapp.AppRunner;
-import no.pririno.newsapp.repository.database.AppDatabase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +30,7 @@ public class MainActivityTest {
 
     @Test
     public void startsOnFrontPageAndLogsAppOpenedOnceWithSubscribedTopics() throws Exception {
-        AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
-        AppDatabase db = ((AppComponent) app.component.getValue()).databaseProvider.get();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> db.topicsDao().insert(
-                new Topic[]{new Topic("t-sport", "Sport", null, "vaksdalposten", true, false)}, c));
+        AppRunner.store(new Topic("t-sport", "Sport", null, "vaksdalposten", true, false));
         FlurryAgent.events.clear();
 
         MainActivity activity = AppRunner.start();

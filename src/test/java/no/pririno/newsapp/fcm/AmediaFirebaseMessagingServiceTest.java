@@ -10,6 +10,8 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.news.data.Topic;
+
 import java.util.List;
 
 import no.pririno.newsapp.AppRunner;
@@ -40,8 +42,10 @@ public class AmediaFirebaseMessagingServiceTest {
         front = AppRunner.backend().front;
     }
 
-    /** Starts the app (its topics fetched), then delivers the message through the app's own service. */
+    /** Starts the app with two followed topics (they get channels), then delivers the message through the app's own service. */
     private static Notification push(String topicId, String imageUrl, String articleUrl) throws Exception {
+        AppRunner.store(new Topic("t-local", "Lokalt", null, "vaksdalposten", true, false),
+                new Topic("t-sport", "Sport", null, "vaksdalposten", true, false));
         AppRunner.start();
         AmediaFirebaseMessagingService service = Robolectric.buildService(AmediaFirebaseMessagingService.class).create().get();
         AppRunner.settle();

@@ -41,7 +41,7 @@ final class FeedRunner {
 
     /** Stores the topics with the given subscribed and silent flags, as the user left them. */
     static void store(Topic... topics) throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> topics().insert(topics, c));
+        AppRunner.store(topics);
     }
 
     static Topic topic(String id) throws InterruptedException {
