@@ -2,23 +2,11 @@
 // here: its services cannot be reached.
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
     private final Map<String, String> data;
-
-    public RemoteMessage(Bundle bundle) {
-        data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String) {
-                data.put(key, (String) value);
-            }
-        }
-    }
 
     private RemoteMessage(Map<String, String> data) {
         this.data = data;
@@ -36,12 +24,6 @@ public class RemoteMessage {
 
         public Builder addData(String key, String value) {
             data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
             return this;
         }
 
