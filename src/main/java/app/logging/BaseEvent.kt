@@ -17,8 +17,7 @@ open class BaseEvent(
     open val type: EventType
         get() = EventType.EVENT
 
-    val data: Map<String, String>
-        get() = deviceInfo.toMap() + (extras?.toMap() ?: emptyMap())
+    val data: Map<String, String> = deviceInfo.toMap() + (extras?.toMap() ?: emptyMap())
 
     enum class EventType { EVENT, ERROR }
 

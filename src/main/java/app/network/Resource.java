@@ -55,10 +55,6 @@ public final class Resource<T> {
         return Companion.error(msg, null);
     }
 
-    public static <T> Resource<T> loading(T data) {
-        return new Resource<>(ResourceStatus.LOADING, data, null);
-    }
-
     public enum ResourceStatus {
         SUCCESS,
         ERROR,

@@ -213,17 +213,7 @@ public final class ArticleDaoImpl extends ArticlesDao {
 
     @Override
     public Object findArticlesByTopicIds(String[] topicIds, Continuation<? super List<Article>> $completion) {
-        final RoomSQLiteQuery query = inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ")");
-        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Article>>() {
-            @Override
-            public List<Article> call() {
-                try {
-                    return readArticles(query);
-                } finally {
-                    query.release();
-                }
-            }
-        }, $completion);
+        return findOnce(inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ")"), $completion);
     }
 
     @Override
@@ -244,7 +234,11 @@ public final class ArticleDaoImpl extends ArticlesDao {
 
     @Override
     public Object findArticlesByIds(String[] ids, Continuation<? super List<Article>> $completion) {
-        final RoomSQLiteQuery query = inQuery("SELECT * FROM articles WHERE id IN (", ids, ")");
+        return findOnce(inQuery("SELECT * FROM articles WHERE id IN (", ids, ")"), $completion);
+    }
+
+    /** Runs the query once off the main thread and releases it. */
+    private Object findOnce(final RoomSQLiteQuery query, Continuation<? super List<Article>> $completion) {
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Article>>() {
             @Override
             public List<Article> call() {

@@ -1,8 +1,8 @@
 package shared.support.core.util
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import app.network.Resource
+import app.repository.asResourceLiveData
 
 /**
  * Kotlin helpers for the Java view models.
@@ -16,6 +16,5 @@ object Extensions {
 
     /** Wraps each value of a DAO LiveData in a success Resource. */
     @JvmStatic
-    fun <T> asLiveData(source: LiveData<T>): LiveData<Resource<T>> =
-        Transformations.map(source) { Resource.Companion.success(it) }
+    fun <T> asLiveData(source: LiveData<T>): LiveData<Resource<T>> = source.asResourceLiveData()
 }
