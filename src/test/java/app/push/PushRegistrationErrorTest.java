@@ -35,7 +35,7 @@ public class PushRegistrationErrorTest {
         FlurryAgent.errors.clear();
         int before = backend.registrations.size();
 
-        PushRegistrationTest.waitUntil(() -> FlurryAgent.errors.stream().anyMatch(e -> e.id.equals("ERROR_FCM_INIT_FAILED")));
+        AppRunner.waitUntil(() -> FlurryAgent.errors.stream().anyMatch(e -> e.id.equals("ERROR_FCM_INIT_FAILED")));
 
         assertEquals(before, backend.registrations.size());
     }

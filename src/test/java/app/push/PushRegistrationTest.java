@@ -1,7 +1,7 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static no.pririno.newsapp.AppRunner.waitUntil;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 2: the push token is registered with the backend stand-in on start, on a new token and after topic settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +53,6 @@ public class PushRegistrationTest {
 
     static AppComponent component() {
         return (AppComponent) ((AmediaApplication) RuntimeEnvironment.getApplication()).component.getValue();
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static JsonObject registration(int index) {

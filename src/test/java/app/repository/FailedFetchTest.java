@@ -42,7 +42,7 @@ public class FailedFetchTest {
         List<Object> seen = new ArrayList<>();
         Observer<Object> observer = seen::add;
         TopicsAndArticlesSyncTest.result(resource).observeForever(observer);
-        TopicsAndArticlesSyncTest.waitUntil(() -> seen.stream().anyMatch(r -> ((Resource<?>) r).status == Resource.ResourceStatus.SUCCESS));
+        AppRunner.waitUntil(() -> seen.stream().anyMatch(r -> ((Resource<?>) r).status == Resource.ResourceStatus.SUCCESS));
         FlurryAgent.errors.clear();
 
         TopicsAndArticlesSyncTest.fetch(resource);

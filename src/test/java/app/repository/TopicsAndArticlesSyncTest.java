@@ -2,6 +2,7 @@ package app.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static no.pririno.newsapp.AppRunner.waitUntil;
 
 import android.view.Menu;
 
@@ -22,7 +23,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import kotlin.Unit;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 3: topics and the feed of the subscribed topics come from the backend stand-in and are stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +79,6 @@ public class TopicsAndArticlesSyncTest {
     @SuppressWarnings("unchecked")
     static <T> LiveData<T> result(NetworkResource<?, ?> resource) throws Exception {
         return (LiveData<T>) NetworkResource.class.getMethod("getResult").invoke(resource);
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static List<String> ids(List<?> items) {

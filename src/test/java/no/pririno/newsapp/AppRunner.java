@@ -3,6 +3,8 @@ package no.pririno.newsapp;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.function.BooleanSupplier;
+
 import app.config.FlavorBuildConfig;
 import app.di.AppComponent;
 import app.news.data.Topic;
@@ -19,6 +21,8 @@ import no.pririno.newsapp.android.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
 
 /** Starts the app as its host does, against the backend stand-in, for the start command and the tests. */
 public final class AppRunner {
@@ -61,6 +65,20 @@ public final class AppRunner {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given tenths of a second, then asserts it. */
+    public static void waitUntil(BooleanSupplier done, int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** {@link #waitUntil(BooleanSupplier, int)} for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        waitUntil(done, 100);
     }
 
     public static <T extends View> T find(View root, Class<T> type) {

@@ -1,7 +1,5 @@
 package no.pririno.newsapp.topicsfeed;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import no.pririno.newsapp.android.MainActivity;
 import no.vaksdalposten.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app on its feed tab and reads the rows shown, for the feed and topic settings tests. */
 final class FeedRunner {
@@ -94,10 +91,6 @@ final class FeedRunner {
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
+        AppRunner.waitUntil(condition, 150);
     }
 }
