@@ -129,8 +129,6 @@ public final class FlurryLogger implements LoggerClient {
     public FlurryLogger(Application application, FlavorBuildConfig buildConfig) {
 
         String bKey = buildConfig.appVersion();
-        // The version name is only applied when the SDK is already initialized
-        FlurryAgent.setVersionName(bKey);
 
         String apiKey = buildConfig.flurryApiKey();
         if (TextUtils.isEmpty(apiKey)) {
@@ -141,5 +139,7 @@ public final class FlurryLogger implements LoggerClient {
         // Repeated construction skips initialization, so only the first configuration applies.
         new FlurryAgent.Builder().withLogEnabled(false).withLogLevel(Log.ERROR).withContinueSessionMillis(10000L)
                 .withCaptureUncaughtExceptions(true).build(application, apiKey);
+        // The version name is only applied when the SDK is already initialized
+        FlurryAgent.setVersionName(bKey);
     }
 }

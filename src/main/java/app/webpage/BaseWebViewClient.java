@@ -81,7 +81,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
       if (Objects.equals(normalizeUrl(
           uriHelper.frontPageUrl), normalizeUrl(url))) {
         analytics.logEvent("SYSTEM_FRONTPAGE-SCREEN_VIEW", null);
-      } else if (Objects.equals(uriHelper.sportPageUrl, url)) {
+      } else if (Objects.equals(normalizeUrl(uriHelper.sportPageUrl), normalizeUrl(url))) {
         analytics.logEvent("SYSTEM_SPORT-PAGE-SCREEN_VIEW", null);
       } else {
         analytics.logEvent("SYSTEM_ARTICLE-SCREEN_VIEW", null);

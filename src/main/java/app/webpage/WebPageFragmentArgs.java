@@ -25,11 +25,10 @@ public final class WebPageFragmentArgs implements androidx.navigation.NavArgs {
     }
 
     /**
-     * Defaults the flags whose mask bits are set; the history passed here is always dropped and
-     * stored as null.
+     * Defaults the history and the flags whose mask bits are set.
      */
     public WebPageFragmentArgs(String str, String[] strArr, boolean z, boolean z2, int i) {
-        this(str, null, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2);
+        this(str, (i & 2) != 0 ? null : strArr, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2);
         int i2 = i & 2;
     }
 

@@ -10,7 +10,7 @@ import androidx.room.Update
 @Dao
 abstract class ArticlesDao {
 	
-	@Insert(onConflict = 3)
+	@Insert(onConflict = 5)
 	abstract fun insertAll(vararg articles: Article): List<Long>
 
 	@Update(onConflict = 3)

@@ -11,7 +11,7 @@ import androidx.room.Update
 @Dao
 abstract class TopicsDao {
 	
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	@Insert(onConflict = OnConflictStrategy.IGNORE)
 	abstract suspend fun insertAll(vararg topics: Topic): List<Long>
 
 	@Update(onConflict = OnConflictStrategy.REPLACE)

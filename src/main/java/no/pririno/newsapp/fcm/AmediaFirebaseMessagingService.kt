@@ -36,7 +36,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
 
         val metrics = this.notificationUtil.context.resources.displayMetrics
         val width = metrics.widthPixels
-        val height = metrics.widthPixels
+        val height = metrics.heightPixels
 
         // The notification is posted from the image target once Glide finishes loading, not from
         // this method, which returns right after starting the request.

@@ -3,7 +3,6 @@ package no.pririno.newsapp.webpage
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -125,9 +124,9 @@ class WebPageFragment : DaggerFragment(), ScrollableTab {
         val client = chromeClient!!
         // Result of the file chooser opened by the chrome client
         if (requestCode == 106) {
-            // A cancelled picker gives a null intent, and an empty Uri is passed instead so the
-            // callback is always answered.
-            client.filePickerCallback.onReceiveValue(arrayOf(data?.data ?: Uri.parse("")))
+            // A cancelled picker gives a null intent, and null is passed so the page sees no file
+            // picked; the callback is always answered.
+            client.filePickerCallback.onReceiveValue(data?.data?.let { arrayOf(it) })
         }
     }
 
