@@ -24,7 +24,7 @@ class ArticleRepository(
       * Returns topic ids rather than names. Null data gives an empty list, so a resource that is
       * still loading matches no topics.
       */
-     fun topicNamesOf(resource: Resource<List<Topic>>): List<String> {
+     fun topicIdsOf(resource: Resource<List<Topic>>): List<String> {
         return resource.data?.map { it.topicId } ?: emptyList()
     }
 
@@ -33,7 +33,7 @@ class ArticleRepository(
 
             override suspend fun loadFromLocal(): Resource<List<Article>> {
                 val topics = localTopicsDataSource.getSubscribedTopics()
-                val topicIds = topicNamesOf(topics)
+                val topicIds = topicIdsOf(topics)
 
                 return localArticlesDataSource.getArticlesByTopics(*topicIds.toTypedArray())
             }
@@ -41,14 +41,14 @@ class ArticleRepository(
             override suspend fun fetchFromRemote(): Resource<List<ArticleApiModel>> {
                 val topics = localTopicsDataSource.getSubscribedTopics()
 
-                return topicsService.getFeedByTopics(topicNamesOf(topics))
+                return topicsService.getFeedByTopics(topicIdsOf(topics))
             }
 
             // Re-queries articles each time the subscribed topic set changes; switchMap drops the
             // previous article query.
             override fun observeLocal(): LiveData<Resource<List<Article>>> =
                 Transformations.switchMap(localTopicsDataSource.topicDao.observeSubscribedTopics().asResourceLiveData()) {
-                    localArticlesDataSource.getArticlesByTopicsLiveData(*topicNamesOf(it).toTypedArray())
+                    localArticlesDataSource.getArticlesByTopicsLiveData(*topicIdsOf(it).toTypedArray())
                 }
 
 

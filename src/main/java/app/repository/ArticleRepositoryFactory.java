@@ -10,28 +10,27 @@ import app.repository.datasource.LocalTopicsDataSource;
  */
 public final class ArticleRepositoryFactory implements javax.inject.Provider {
     /**
-     * Field names do not match what they hold: articleSourceProvider gives the local topics
-     * source, localCacheProvider the local articles source, and networkStatusProvider the
-     * Analytics instance.
+     * topicsDataSourceProvider gives the local topics source, articlesDataSourceProvider the
+     * local articles source, and analyticsProvider the Analytics instance.
      */
-    public ArticleRepositoryFactory(javax.inject.Provider<TopicsClient> apiProvider, javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider, javax.inject.Provider<LocalArticlesDataSource> localCacheProvider, javax.inject.Provider<Analytics> networkStatusProvider) {
+    public ArticleRepositoryFactory(javax.inject.Provider<TopicsClient> apiProvider, javax.inject.Provider<LocalTopicsDataSource> topicsDataSourceProvider, javax.inject.Provider<LocalArticlesDataSource> articlesDataSourceProvider, javax.inject.Provider<Analytics> analyticsProvider) {
         this.apiProvider = apiProvider;
-        this.articleSourceProvider = articleSourceProvider;
-        this.localCacheProvider = localCacheProvider;
-        this.networkStatusProvider = networkStatusProvider;
+        this.topicsDataSourceProvider = topicsDataSourceProvider;
+        this.articlesDataSourceProvider = articlesDataSourceProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
     @Override
     public Object get() {
         TopicsClient topicsClient = apiProvider.get();
-        LocalTopicsDataSource topicsDataSource = articleSourceProvider.get();
-        LocalArticlesDataSource articlesDataSource = localCacheProvider.get();
-        Analytics analytics = networkStatusProvider.get();
+        LocalTopicsDataSource topicsDataSource = topicsDataSourceProvider.get();
+        LocalArticlesDataSource articlesDataSource = articlesDataSourceProvider.get();
+        Analytics analytics = analyticsProvider.get();
         return new ArticleRepository(topicsClient, topicsDataSource, articlesDataSource, analytics);
     }
 
     public final javax.inject.Provider<TopicsClient> apiProvider;
-    public final javax.inject.Provider<LocalTopicsDataSource> articleSourceProvider;
-    public final javax.inject.Provider<LocalArticlesDataSource> localCacheProvider;
-    public final javax.inject.Provider<Analytics> networkStatusProvider;
+    public final javax.inject.Provider<LocalTopicsDataSource> topicsDataSourceProvider;
+    public final javax.inject.Provider<LocalArticlesDataSource> articlesDataSourceProvider;
+    public final javax.inject.Provider<Analytics> analyticsProvider;
 }

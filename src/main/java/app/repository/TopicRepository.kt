@@ -92,18 +92,18 @@ class TopicRepository(
             // Null response data gives null topics. Mapping each item to an empty or one-element
             // list drops any topic whose Topic construction throws, so one bad entry doesn't fail
             // the whole list.
-            val topics = response.data?.flatMap { topic ->
-                val modelObj = try {
+            val topics = response.data?.flatMap { apiModel ->
+                val topic = try {
                     Topic(
-                        id = topic.id,
-                        name = topic.name,
-                        description = topic.description,
-                        source = topic.source,
+                        id = apiModel.id,
+                        name = apiModel.name,
+                        description = apiModel.description,
+                        source = apiModel.source,
                     )
                 } catch (e: Exception) {
                     null
                 }
-                if (modelObj == null) emptyList() else listOf(modelObj)
+                if (topic == null) emptyList() else listOf(topic)
             }
             // Status and message pass through unchanged, so an error response keeps its status
             // even when some topics were converted.

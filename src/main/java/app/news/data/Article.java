@@ -30,7 +30,7 @@ public final class Article {
             Objects.requireNonNull(articleApiModel, "articleApiModel");
             try {
                 String imageUrl;
-                // Articles without an image get their color from H(), the others -1.
+                // Articles without an image get their color from randomColor(), the others -1.
                 return new Article(
                         articleApiModel.getArticleId(),
                         articleApiModel.getTitle(),

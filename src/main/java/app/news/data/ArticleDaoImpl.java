@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 
@@ -35,8 +34,8 @@ public final class ArticleDaoImpl extends ArticlesDao {
     public final EntityDeletionOrUpdateAdapter<Article> updateAdapter;
 
     /**
-     * Each call runs in one transaction: insertionAdapter writes all rows, and only after n()
-     * marks success does k() commit.
+     * Each call runs in one transaction: insertionAdapter writes all rows, and only after setTransactionSuccessful()
+     * marks success does endTransaction() commit.
      */
     @Override
     public List<Long> insertAll(Article... articles) {
@@ -52,9 +51,9 @@ public final class ArticleDaoImpl extends ArticlesDao {
         }
     }
 
-    public ArticleDaoImpl(RoomDatabase __db) {
-        database = __db;
-        insertionAdapter = new EntityInsertionAdapter<Article>(__db) {
+    public ArticleDaoImpl(RoomDatabase db) {
+        database = db;
+        insertionAdapter = new EntityInsertionAdapter<Article>(db) {
             @Override
             public String createQuery() {
                 // Rows whose id already exists are silently skipped, not replaced.
@@ -63,58 +62,57 @@ public final class ArticleDaoImpl extends ArticlesDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Article value) {
-                String str = value.id;
-                if (str == null) {
+                String id = value.id;
+                if (id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, id);
                 }
-                String str2 = value.title;
-                if (str2 == null) {
+                String title = value.title;
+                if (title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str2);
+                    statement.bindString(2, title);
                 }
                 statement.bindLong(3, value.timestamp);
-                String str3 = value.source;
-                if (str3 == null) {
+                String source = value.source;
+                if (source == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, str3);
+                    statement.bindString(4, source);
                 }
-                String str4 = value.publication;
-                if (str4 == null) {
+                String publication = value.publication;
+                if (publication == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, str4);
+                    statement.bindString(5, publication);
                 }
-                String str5 = value.imageUrl;
-                if (str5 == null) {
+                String imageUrl = value.imageUrl;
+                if (imageUrl == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, str5);
+                    statement.bindString(6, imageUrl);
                 }
                 // color is stored widened to a long, so -1 is kept as -1.
-                statement.bindLong(7, (long) value.color);
-                String str6 = value.articleUrl;
-                if (str6 == null) {
+                statement.bindLong(7, value.color);
+                String articleUrl = value.articleUrl;
+                if (articleUrl == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, str6);
+                    statement.bindString(8, articleUrl);
                 }
                 // premium is stored as 1 or 0.
                 statement.bindLong(9, value.premium ? 1 : 0);
-                statement.bindLong(10, (long) value.numberOfTopics);
-                String str7 = value.topicId;
-                if (str7 == null) {
+                statement.bindLong(10, value.numberOfTopics);
+                String topicId = value.topicId;
+                if (topicId == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, str7);
+                    statement.bindString(11, topicId);
                 }
             }
         };
-        new AtomicBoolean(false);
-        updateAdapter = new EntityDeletionOrUpdateAdapter<Article>(__db) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<Article>(db) {
             @Override
             public String createQuery() {
                 // The twelfth parameter is the WHERE key; it repeats the id so the row is matched
@@ -124,78 +122,77 @@ public final class ArticleDaoImpl extends ArticlesDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Article value) {
-                String str = value.id;
-                if (str == null) {
+                String id = value.id;
+                if (id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindString(1, id);
                 }
-                String str2 = value.title;
-                if (str2 == null) {
+                String title = value.title;
+                if (title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str2);
+                    statement.bindString(2, title);
                 }
                 statement.bindLong(3, value.timestamp);
-                String str3 = value.source;
-                if (str3 == null) {
+                String source = value.source;
+                if (source == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, str3);
+                    statement.bindString(4, source);
                 }
-                String str4 = value.publication;
-                if (str4 == null) {
+                String publication = value.publication;
+                if (publication == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, str4);
+                    statement.bindString(5, publication);
                 }
-                String str5 = value.imageUrl;
-                if (str5 == null) {
+                String imageUrl = value.imageUrl;
+                if (imageUrl == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, str5);
+                    statement.bindString(6, imageUrl);
                 }
-                statement.bindLong(7, (long) value.color);
-                String str6 = value.articleUrl;
-                if (str6 == null) {
+                statement.bindLong(7, value.color);
+                String articleUrl = value.articleUrl;
+                if (articleUrl == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, str6);
+                    statement.bindString(8, articleUrl);
                 }
                 statement.bindLong(9, value.premium ? 1 : 0);
-                statement.bindLong(10, (long) value.numberOfTopics);
-                String str7 = value.topicId;
-                if (str7 == null) {
+                statement.bindLong(10, value.numberOfTopics);
+                String topicId = value.topicId;
+                if (topicId == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, str7);
+                    statement.bindString(11, topicId);
                 }
                 // Parameter 12 binds the id for the WHERE clause.
-                String str8 = value.id;
-                if (str8 == null) {
+                String whereId = value.id;
+                if (whereId == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, str8);
+                    statement.bindString(12, whereId);
                 }
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
     public Object insert(
-            final Article[] articles, Continuation<? super List<Long>> $completion) {
+            final Article[] articles, Continuation<? super List<Long>> continuation) {
         // Runs the base implementation inside a database transaction
         return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super List<Long>>, Object>() {
             @Override
             public Object invoke(Continuation<? super List<Long>> transactionContinuation) {
                 return ArticleDaoImpl.super.insert(articles, transactionContinuation);
             }
-        }, $completion);
+        }, continuation);
     }
 
     @Override
-    public Object update(final Article[] articles, Continuation<? super Integer> $completion) {
+    public Object update(final Article[] articles, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
@@ -208,12 +205,12 @@ public final class ArticleDaoImpl extends ArticlesDao {
                     database.endTransaction();
                 }
             }
-        }, $completion);
+        }, continuation);
     }
 
     @Override
-    public Object findArticlesByTopicIds(String[] topicIds, Continuation<? super List<Article>> $completion) {
-        return findOnce(inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ")"), $completion);
+    public Object findArticlesByTopicIds(String[] topicIds, Continuation<? super List<Article>> continuation) {
+        return findOnce(inQuery("SELECT * FROM articles WHERE topicId IN (", topicIds, ")"), continuation);
     }
 
     @Override
@@ -233,12 +230,12 @@ public final class ArticleDaoImpl extends ArticlesDao {
     }
 
     @Override
-    public Object findArticlesByIds(String[] ids, Continuation<? super List<Article>> $completion) {
-        return findOnce(inQuery("SELECT * FROM articles WHERE id IN (", ids, ")"), $completion);
+    public Object findArticlesByIds(String[] ids, Continuation<? super List<Article>> continuation) {
+        return findOnce(inQuery("SELECT * FROM articles WHERE id IN (", ids, ")"), continuation);
     }
 
     /** Runs the query once off the main thread and releases it. */
-    private Object findOnce(final RoomSQLiteQuery query, Continuation<? super List<Article>> $completion) {
+    private Object findOnce(final RoomSQLiteQuery query, Continuation<? super List<Article>> continuation) {
         return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<Article>>() {
             @Override
             public List<Article> call() {
@@ -248,7 +245,7 @@ public final class ArticleDaoImpl extends ArticlesDao {
                     query.release();
                 }
             }
-        }, $completion);
+        }, continuation);
     }
 
     private static RoomSQLiteQuery inQuery(String head, String[] args, String tail) {

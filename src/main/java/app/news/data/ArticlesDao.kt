@@ -3,6 +3,7 @@ package app.news.data
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -10,10 +11,10 @@ import androidx.room.Update
 @Dao
 abstract class ArticlesDao {
 	
-	@Insert(onConflict = 5)
+	@Insert(onConflict = OnConflictStrategy.IGNORE)
 	abstract fun insertAll(vararg articles: Article): List<Long>
 
-	@Update(onConflict = 3)
+	@Update(onConflict = OnConflictStrategy.ABORT)
 	abstract suspend fun update(vararg articles: Article): Int
 
 	@Query("select * from Article where topicId in (:topicIds)")

@@ -22,33 +22,34 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * DAO for the `topics` table. One-shot reads hand a Callable plus a continuation to e.t.f_2.a,
- * observed reads hand one to __db.e_4.b, and writes go through e.t.f_2.b with true.
+ * DAO for the `topics` table. One-shot reads hand a Callable plus a continuation to
+ * CoroutinesRoom.execute, observed reads hand one to
+ * database.getInvalidationTracker().createLiveData, and writes go through CoroutinesRoom.execute
+ * with true.
  */
 public final class TopicDaoImpl
   extends TopicsDao
 {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
   
-  public final EntityInsertionAdapter<Topic> __insertionAdapterOfTopic;
+  public final EntityInsertionAdapter<Topic> insertionAdapter;
   
-  public final SharedSQLiteStatement __preparedStmtOfUpdateNotified;
+  public final SharedSQLiteStatement updateNotifiedStatement;
   
-  public final SharedSQLiteStatement __preparedStmtOfUpdateSubscribed;
+  public final SharedSQLiteStatement updateSubscribedStatement;
   
-  public final EntityDeletionOrUpdateAdapter<Topic> __updateAdapterOfTopic_1;
+  public final EntityDeletionOrUpdateAdapter<Topic> updateAdapter;
   
-  public TopicDaoImpl(RoomDatabase database)
+  public TopicDaoImpl(RoomDatabase db)
   {
-    __db = database;
+    database = db;
     // INSERT OR IGNORE leaves an existing row with the same id untouched, so inserting a known
     // topic never overwrites its name or its flags.
-    __insertionAdapterOfTopic = new EntityInsertionAdapter<Topic>(database)
+    insertionAdapter = new EntityInsertionAdapter<Topic>(db)
     {
       @Override
       public void bind(SupportSQLiteStatement statement, Topic topic)
@@ -81,8 +82,8 @@ public final class TopicDaoImpl
         }
         // Booleans are stored as 1 or 0. The reads turn any non-zero value back into true, so the
         // two sides agree.
-        statement.bindLong(5, (long) (topic.subscribed ? 1 : 0));
-        statement.bindLong(6, (long) (topic.silent ? 1 : 0));
+        statement.bindLong(5, topic.subscribed ? 1 : 0);
+        statement.bindLong(6, topic.silent ? 1 : 0);
       }
       
       @Override
@@ -91,9 +92,8 @@ public final class TopicDaoImpl
         return "INSERT OR IGNORE INTO `topics` (`id`,`name`,`description`,`source`,`isSubscribed`,`isSilent`) VALUES (?,?,?,?,?,?)";
       }
     };
-    new AtomicBoolean(false);
     // Seven parameters: six for the SET list, and the seventh for the WHERE clause.
-    __updateAdapterOfTopic_1 = new EntityDeletionOrUpdateAdapter<Topic>(database)
+    updateAdapter = new EntityDeletionOrUpdateAdapter<Topic>(db)
     {
       @Override
       public void bind(SupportSQLiteStatement statement, Topic topic)
@@ -122,8 +122,8 @@ public final class TopicDaoImpl
         } else {
           statement.bindString(4, value);
         }
-        statement.bindLong(5, (long) (topic.subscribed ? 1 : 0));
-        statement.bindLong(6, (long) (topic.silent ? 1 : 0));
+        statement.bindLong(5, topic.subscribed ? 1 : 0);
+        statement.bindLong(6, topic.silent ? 1 : 0);
         // The WHERE id is taken from the same topicId as the SET id. A row is therefore matched by
         // the id the object already carries, and a Topic whose id is not in the table changes
         // nothing.
@@ -141,7 +141,7 @@ public final class TopicDaoImpl
         return "UPDATE OR ABORT `topics` SET `id` = ?,`name` = ?,`description` = ?,`source` = ?,`isSubscribed` = ?,`isSilent` = ? WHERE `id` = ?";
       }
     };
-    __preparedStmtOfUpdateSubscribed = new SharedSQLiteStatement(database)
+    updateSubscribedStatement = new SharedSQLiteStatement(db)
     {
       @Override
       public String createQuery()
@@ -149,7 +149,7 @@ public final class TopicDaoImpl
         return "UPDATE topics SET isSubscribed = ? WHERE id = ?";
       }
     };
-    __preparedStmtOfUpdateNotified = new SharedSQLiteStatement(database)
+    updateNotifiedStatement = new SharedSQLiteStatement(db)
     {
       @Override
       public String createQuery()
@@ -157,7 +157,6 @@ public final class TopicDaoImpl
         return "UPDATE topics SET isSilent = ? WHERE id = ?";
       }
     };
-    new AtomicBoolean(false);
   }
   
   @Override
@@ -167,7 +166,7 @@ public final class TopicDaoImpl
     // non-zero and isSilent is zero.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
@@ -175,7 +174,7 @@ public final class TopicDaoImpl
       {
         // The query is released in the finally block on every path, including when mapping a row
         // throws, because this query is used once.
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -244,13 +243,13 @@ public final class TopicDaoImpl
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -323,13 +322,13 @@ public final class TopicDaoImpl
       query.bindString(1, topicId);
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public Topic call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -407,13 +406,13 @@ public final class TopicDaoImpl
       query.bindString(1, namePattern);
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public Topic call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -504,13 +503,13 @@ public final class TopicDaoImpl
       argIndex++;
     }
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -578,13 +577,13 @@ public final class TopicDaoImpl
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics", 0);
     final CancellationSignal cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable()
+    return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable()
     {
       @Override
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -650,7 +649,7 @@ public final class TopicDaoImpl
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics", 0);
     // The array names the one table this query reads.
-    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
+    return database.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       // The same query object is used by every run of call(). For that reason it is not released
       // in call()'s finally block; release waits until this Callable is finalized.
@@ -665,7 +664,7 @@ public final class TopicDaoImpl
         throws Exception
       {
         // The cursor is closed after each run, but the query is kept for the next run.
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -731,7 +730,7 @@ public final class TopicDaoImpl
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE id = ?", 1);
     // Unlike findTopicByKey, this binds topicId with no null branch.
     query.bindString(1, topicId);
-    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
+    return database.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
@@ -743,7 +742,7 @@ public final class TopicDaoImpl
       public Topic call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -812,7 +811,7 @@ public final class TopicDaoImpl
   public LiveData<List<Topic>> observeSubscribedTopics()
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
+    return database.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
@@ -824,7 +823,7 @@ public final class TopicDaoImpl
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -888,7 +887,7 @@ public final class TopicDaoImpl
   public LiveData<List<Topic>> observeNotifiedTopics()
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM topics WHERE isSubscribed AND NOT isSilent", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
+    return database.getInvalidationTracker().createLiveData(new String[] { "topics" }, false, new Callable()
     {
       @Override
       public void finalize()
@@ -900,7 +899,7 @@ public final class TopicDaoImpl
       public List<Topic> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -964,12 +963,11 @@ public final class TopicDaoImpl
   public Object insert(final Topic[] topics, Continuation<? super List<Long>> continuation)
   {
     // Runs the base implementation inside a database transaction
-    return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super List<Long>>, Object>()
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super List<Long>>, Object>()
     {
       @Override
-      public Object invoke(Continuation<? super List<Long>> argument)
+      public Object invoke(Continuation<? super List<Long>> transactionContinuation)
       {
-        Continuation transactionContinuation = (Continuation) argument;
         return TopicDaoImpl.super.insert(topics, transactionContinuation);
       }
     }, continuation);
@@ -979,29 +977,30 @@ public final class TopicDaoImpl
   public Object insertAll(final Topic[] topics, Continuation<? super List<Long>> continuation)
   {
     // The true flag here differs from the false used by every read above.
-    return CoroutinesRoom.execute(__db, true, new Callable()
+    return CoroutinesRoom.execute(database, true, new Callable()
     {
       @Override
       public List<Long> call()
         throws Exception
       {
-        RoomDatabase database = __db;
-        // d and j run before the try block, so k in the finally block pairs with them even when
-        // the insert throws.
+        // beginTransaction runs before the try block, so endTransaction in the finally block pairs
+        // with it even when the insert throws.
         database.beginTransaction();
         List<Long> ids;
         try
         {
           // One result per topic in the array. A topic skipped by OR IGNORE still gets an entry.
-          ids = __insertionAdapterOfTopic.insertAndReturnIdsList(topics);
-          // n is reached only when f returned without throwing. If it throws, only k runs.
-          __db.setTransactionSuccessful();
+          ids = insertionAdapter.insertAndReturnIdsList(topics);
+          // setTransactionSuccessful is reached only when insertAndReturnIdsList returned without
+          // throwing. If it throws, only endTransaction runs.
+          database.setTransactionSuccessful();
         }
         finally
         {
-          __db.endTransaction();
+          database.endTransaction();
         }
-        // An empty array reaches f with nothing to insert, so the list returned is empty.
+        // An empty array reaches insertAndReturnIdsList with nothing to insert, so the list
+        // returned is empty.
         return ids;
       }
     }, continuation);
@@ -1010,24 +1009,23 @@ public final class TopicDaoImpl
   @Override
   public Object update(final Topic[] topics, Continuation<? super Integer> continuation)
   {
-    return CoroutinesRoom.execute(__db, true, new Callable()
+    return CoroutinesRoom.execute(database, true, new Callable()
     {
       @Override
       public Integer call()
         throws Exception
       {
-        RoomDatabase database = __db;
         database.beginTransaction();
         try
         {
           // The count covers rows actually changed. Topics whose id is absent add 0.
-          int updated = __updateAdapterOfTopic_1.handleMultiple(topics) + 0;
-          __db.setTransactionSuccessful();
+          int updated = updateAdapter.handleMultiple(topics) + 0;
+          database.setTransactionSuccessful();
           return updated;
         }
         finally
         {
-          __db.endTransaction();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -1036,40 +1034,39 @@ public final class TopicDaoImpl
   @Override
   public Object updateNotified(final String topicId, final boolean silent, Continuation<? super Integer> continuation)
   {
-    return CoroutinesRoom.execute(__db, true, new Callable()
+    return CoroutinesRoom.execute(database, true, new Callable()
     {
       @Override
       public Integer call()
         throws Exception
       {
-        // The statement is taken and both parameters are bound before d and j are called, so a
-        // failure while binding skips the transaction calls.
-        SupportSQLiteStatement statement = __preparedStmtOfUpdateNotified.acquire();
+        // The statement is taken and both parameters are bound before beginTransaction is called,
+        // so a failure while binding skips the transaction calls.
+        SupportSQLiteStatement statement = updateNotifiedStatement.acquire();
         // Parameter 1 is the new isSilent value as 1 or 0, and parameter 2 is the row id, as in
         // the SQL text above.
-        statement.bindLong(1, (long) (silent ? 1 : 0));
+        statement.bindLong(1, silent ? 1 : 0);
         // A null topicId makes `id = NULL`, so no row is updated and the result is 0.
         if (topicId == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, topicId);
         }
-        RoomDatabase database = __db;
         database.beginTransaction();
         Integer updated;
         try
         {
           // Number of rows changed. It is 0 when no topic has this id.
           updated = statement.executeUpdateDelete();
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
         }
         finally
         {
-          // k always runs, whether or not D threw.
-          __db.endTransaction();
-          __preparedStmtOfUpdateNotified.release(statement);
-          // The flag is cleared only when the statement used is the one held in c. A statement
-          // obtained any other way leaves the flag alone.
+          // endTransaction always runs, whether or not executeUpdateDelete threw.
+          database.endTransaction();
+          updateNotifiedStatement.release(statement);
+          // The flag is cleared only when the statement used is the one held in
+          // updateNotifiedStatement. A statement obtained any other way leaves the flag alone.
         }
         return updated;
       }
@@ -1079,35 +1076,34 @@ public final class TopicDaoImpl
   @Override
   public Object updateSubscribed(final String topicId, final boolean subscribed, Continuation<? super Integer> continuation)
   {
-    return CoroutinesRoom.execute(__db, true, new Callable()
+    return CoroutinesRoom.execute(database, true, new Callable()
     {
       @Override
       public Integer call()
         throws Exception
       {
         // Same steps as updateNotified, but this one writes isSubscribed instead of isSilent.
-        SupportSQLiteStatement statement = __preparedStmtOfUpdateSubscribed.acquire();
-        statement.bindLong(1, (long) (subscribed ? 1 : 0));
+        SupportSQLiteStatement statement = updateSubscribedStatement.acquire();
+        statement.bindLong(1, subscribed ? 1 : 0);
         if (topicId == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, topicId);
         }
-        RoomDatabase database = __db;
         database.beginTransaction();
         Integer updated;
         try
         {
           // Returns 0 when topicId is null or not in the table.
           updated = statement.executeUpdateDelete();
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
         }
         finally
         {
-          __db.endTransaction();
-          __preparedStmtOfUpdateSubscribed.release(statement);
-          // Same identity check as in updateNotified. Only the statement held in c clears the
-          // flag, after k has run.
+          database.endTransaction();
+          updateSubscribedStatement.release(statement);
+          // Same identity check as in updateNotified. Only the statement held in
+          // updateSubscribedStatement clears the flag, after endTransaction has run.
         }
         return updated;
       }
@@ -1118,7 +1114,7 @@ public final class TopicDaoImpl
   public LiveData<List<String>> observeTopicsWithImpressions()
   {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT topicId FROM topicSubscriptionIncentiveImpressions", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] { "topicSubscriptionIncentiveImpressions" }, false, new Callable<List<String>>()
+    return database.getInvalidationTracker().createLiveData(new String[] { "topicSubscriptionIncentiveImpressions" }, false, new Callable<List<String>>()
     {
       @Override
       protected void finalize()
@@ -1129,7 +1125,7 @@ public final class TopicDaoImpl
       @Override
       public List<String> call()
       {
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try
         {
           ArrayList<String> topicIds = new ArrayList<>(cursor.getCount());

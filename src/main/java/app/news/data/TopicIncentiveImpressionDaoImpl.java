@@ -14,19 +14,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 
 public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpressionDao {
-    public final EntityInsertionAdapter<TopicIncentiveImpressions> __insertionAdapterOfTopicSubscriptionIncentiveImpressions;
-    public final RoomDatabase __db;
-    public final SharedSQLiteStatement __preparedStmtOfUpdateCount;
-    public final SharedSQLiteStatement __preparedStmtOfUpdateLimit;
+    public final EntityInsertionAdapter<TopicIncentiveImpressions> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement updateCountStatement;
+    public final SharedSQLiteStatement updateLimitStatement;
 
     public TopicIncentiveImpressionDaoImpl(RoomDatabase db) {
-        this.__db = db;
-        this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions = new EntityInsertionAdapter<TopicIncentiveImpressions>(db) {
+        this.database = db;
+        this.insertionAdapter = new EntityInsertionAdapter<TopicIncentiveImpressions>(db) {
             @Override
             public String createQuery() {
                 // OR IGNORE means that inserting a topicId that already exists leaves the stored
@@ -49,13 +48,13 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                 statement.bindLong(3, impression.limit);
             }
         };
-        this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(db) {
+        this.updateCountStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 return "UPDATE topicSubscriptionIncentiveImpressions SET count = ? WHERE topicId = ?";
             }
         };
-        this.__preparedStmtOfUpdateLimit = new SharedSQLiteStatement(db) {
+        this.updateLimitStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // limit is an SQL keyword, so it has to be quoted here with brackets. The INSERT
@@ -63,7 +62,6 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
                 return "UPDATE topicSubscriptionIncentiveImpressions SET [limit] = ? WHERE topicId = ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
     @Override
@@ -78,12 +76,12 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
         }
         // false means the read does not open a transaction. The cancellation signal lets coroutine
         // cancellation stop the query.
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<TopicIncentiveImpressions>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<TopicIncentiveImpressions>() {
             @Override
             public TopicIncentiveImpressions call() {
                 String id;
                 TopicIncentiveImpressions result = null;
-                Cursor cursor = DBUtil.query(TopicIncentiveImpressionDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(TopicIncentiveImpressionDaoImpl.this.database, query, false, null);
                 try {
                     int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
                     int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
@@ -110,18 +108,19 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
     @Override
     public Object insertAll(final TopicIncentiveImpressions[] impressions, Continuation<? super List<Long>> continuation) {
         // true marks this work as transactional. That flag is passed to Room.
-        return CoroutinesRoom.execute(this.__db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
-                // n() is called only after the insertion succeeds. If the insertion throws, the
-                // finally block still calls k(), but n() never runs. Keep this order.
+                TopicIncentiveImpressionDaoImpl.this.database.beginTransaction();
+                // setTransactionSuccessful() is called only after the insertion succeeds. If the
+                // insertion throws, the finally block still calls endTransaction(), but
+                // setTransactionSuccessful() never runs. Keep this order.
                 try {
-                    List<Long> ids = TopicIncentiveImpressionDaoImpl.this.__insertionAdapterOfTopicSubscriptionIncentiveImpressions.insertAndReturnIdsList(impressions);
-                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
+                    List<Long> ids = TopicIncentiveImpressionDaoImpl.this.insertionAdapter.insertAndReturnIdsList(impressions);
+                    TopicIncentiveImpressionDaoImpl.this.database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
+                    TopicIncentiveImpressionDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -129,29 +128,28 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
 
     @Override
     public Object updateCount(final String topicId, final long count, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount.acquire();
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.updateCountStatement.acquire();
                 // Placeholder 1 is the new count and placeholder 2 is the topicId, in the order
                 // the SQL lists them.
                 statement.bindLong(1, count);
-                String id = topicId;
-                if (id == null) {
+                if (topicId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, id);
+                    statement.bindString(2, topicId);
                 }
-                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
+                TopicIncentiveImpressionDaoImpl.this.database.beginTransaction();
                 try {
                     // The number of rows changed. It is 0 when no row has this topicId.
                     Integer updatedRows = Integer.valueOf(statement.executeUpdateDelete());
-                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
+                    TopicIncentiveImpressionDaoImpl.this.database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
+                    TopicIncentiveImpressionDaoImpl.this.database.endTransaction();
                     // Hands the shared statement back for reuse.
-                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateCount;
+                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.updateCountStatement;
                     // The flag is cleared only for the instance the shared statement handed out.
                     // Doing this in finally means a failed update still frees the statement.
                     shared.release(statement);
@@ -162,28 +160,27 @@ public final class TopicIncentiveImpressionDaoImpl extends TopicIncentiveImpress
 
     @Override
     public Object updateLimit(final String topicId, final long limit, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit.acquire();
+                SupportSQLiteStatement statement = TopicIncentiveImpressionDaoImpl.this.updateLimitStatement.acquire();
                 // Placeholder 1 is the new limit and placeholder 2 is the topicId.
                 statement.bindLong(1, limit);
-                String id = topicId;
-                if (id == null) {
+                if (topicId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, id);
+                    statement.bindString(2, topicId);
                 }
-                TopicIncentiveImpressionDaoImpl.this.__db.beginTransaction();
+                TopicIncentiveImpressionDaoImpl.this.database.beginTransaction();
                 try {
                     // The number of rows changed. It is 0 when no row has this topicId.
                     Integer updatedRows = Integer.valueOf(statement.executeUpdateDelete());
-                    TopicIncentiveImpressionDaoImpl.this.__db.setTransactionSuccessful();
+                    TopicIncentiveImpressionDaoImpl.this.database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
-                    TopicIncentiveImpressionDaoImpl.this.__db.endTransaction();
+                    TopicIncentiveImpressionDaoImpl.this.database.endTransaction();
                     // Hands the shared statement back for reuse.
-                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.__preparedStmtOfUpdateLimit;
+                    SharedSQLiteStatement shared = TopicIncentiveImpressionDaoImpl.this.updateLimitStatement;
                     // The flag is cleared only for the instance the shared statement handed out.
                     // Doing this in finally means a failed update still frees the statement.
                     shared.release(statement);

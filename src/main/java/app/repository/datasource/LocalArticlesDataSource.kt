@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 import no.pririno.newsapp.repository.database.AppDatabase
 
 class LocalArticlesDataSource(database: AppDatabase){
-	val scope = Dispatchers.IO
+	val ioDispatcher = Dispatchers.IO
 	val articlesDao = database.articlesDao()
 
 	/**
 	 * Runs on the IO dispatcher. An empty list counts as success. Any exception becomes an error
 	 * Resource, with an empty message when the exception has none.
 	 */
-	suspend fun getArticlesByTopics(vararg topicIds: String): Resource<List<Article>> = withContext(scope) {
+	suspend fun getArticlesByTopics(vararg topicIds: String): Resource<List<Article>> = withContext(ioDispatcher) {
 		try {
 			articlesDao.findArticlesByTopicIds(*topicIds).let {
 				if (it != null) return@withContext Resource.success(it)

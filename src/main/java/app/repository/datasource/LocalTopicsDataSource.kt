@@ -17,9 +17,9 @@ class LocalTopicsDataSource(database: AppDatabase) {
         // Runs on the IO dispatcher so the DAO read and the possible insert stay off the caller's
         // thread.
         return withContext(ioDispatcher) {
-            val topicIncentiveImpressionsCount = impressionDao.getByTopicId(topicId)
+            val impressions = impressionDao.getByTopicId(topicId)
             // Creates and stores a record with default values when the topic has none yet
-            topicIncentiveImpressionsCount.takeIf { it != null }
+            impressions.takeIf { it != null }
                     ?: TopicIncentiveImpressions(topicId).also {
                         // Storing the new record lets later updateCount and updateLimit calls find
                         // a row to update for this topic.

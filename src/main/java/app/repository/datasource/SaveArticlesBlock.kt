@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 /**
  * Failed inserts are merged inside the DAO transaction, off the main thread.
  */
-suspend fun LocalArticlesDataSource.saveArticles(vararg articles: Article): List<Long> = withContext(scope) {
+suspend fun LocalArticlesDataSource.saveArticles(vararg articles: Article): List<Long> = withContext(ioDispatcher) {
 	articlesDao.insert(*articles)
 }

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import no.pririno.newsapp.repository.database.AppDatabase;
 
 /** Makes a new LocalTopicsDataSource on every get(). */
-public final class FeedDaoProvider implements Provider<LocalTopicsDataSource> {
+public final class LocalTopicsDataSourceProvider implements Provider<LocalTopicsDataSource> {
     public final Provider<AppDatabase> databaseProvider;
 
-    public FeedDaoProvider(Provider<AppDatabase> databaseProvider) {
+    public LocalTopicsDataSourceProvider(Provider<AppDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import no.pririno.newsapp.repository.database.AppDatabase;
 
 /** Makes a new LocalArticlesDataSource on every get(). */
-public final class TopicDaoProvider implements Provider<LocalArticlesDataSource> {
+public final class LocalArticlesDataSourceProvider implements Provider<LocalArticlesDataSource> {
     public final Provider<AppDatabase> databaseProvider;
 
-    public TopicDaoProvider(Provider<AppDatabase> databaseProvider) {
+    public LocalArticlesDataSourceProvider(Provider<AppDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
