@@ -16,31 +16,31 @@ public final class AllowedHostsProvider extends Lambda implements Function0 {
   /**
    * Selects which set invoke builds; only 0 and 1 are handled.
    */
-  public final int $callSite;
+  public final int selector;
 
-  public final Object self;
+  public final Object client;
 
-  public AllowedHostsProvider(int i, Object obj) {
+  public AllowedHostsProvider(int selector, Object client) {
     super(0);
-    this.$callSite = i;
-    this.self = obj;
+    this.selector = selector;
+    this.client = client;
   }
 
   @Override
   public final Object invoke() {
-    int i = this.$callSite;
-    if (i != 0) {
-      if (i == 1) {
+    int selector = this.selector;
+    if (selector != 0) {
+      if (selector == 1) {
         String[] hosts = new String[2];
-        hosts[0] = ((BaseWebViewClient) this.self).uriHelper.frontPageUri.getHost();
-        hosts[1] = ((BaseWebViewClient) this.self).uriHelper.sportPageUri.getHost();
+        hosts[0] = ((BaseWebViewClient) this.client).uriHelper.frontPageUri.getHost();
+        hosts[1] = ((BaseWebViewClient) this.client).uriHelper.sportPageUri.getHost();
         // Insertion order is kept, and a host shared by several URIs appears once.
         Set<String> allowedHosts = new LinkedHashSet<>();
         for (int index = 0; index < 2; index++) {
           allowedHosts.add(hosts[index]);
         }
         // Hosts of the extra trusted URIs are added after the front page and sport page hosts.
-        Iterator<Uri> it = ((HashSet<Uri>) ((BaseWebViewClient) this.self).uriHelper.extraTrustedUris.getValue()).iterator();
+        Iterator<Uri> it = ((HashSet<Uri>) ((BaseWebViewClient) this.client).uriHelper.extraTrustedUris.getValue()).iterator();
         while (it.hasNext()) {
           Uri uri = it.next();
           allowedHosts.add(uri.getHost());
@@ -51,6 +51,6 @@ public final class AllowedHostsProvider extends Lambda implements Function0 {
       throw null;
     }
     // Selector 0 yields a set built from the base URI's host.
-    return java.util.Collections.singleton(((BaseWebViewClient) this.self).uriHelper.baseUri.getHost());
+    return java.util.Collections.singleton(((BaseWebViewClient) this.client).uriHelper.baseUri.getHost());
   }
 }

@@ -2,6 +2,7 @@ package app.webpage;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -35,8 +36,8 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
   // Drops the query string and trailing slashes so two URLs of the same page compare equal.
   public final String normalizeUrl(String url){
-    String newUrl = StringsKt.substringBefore(url, '?', url);
-    return StringsKt.trimEnd(newUrl, '/');
+    String urlWithoutQuery = StringsKt.substringBefore(url, '?', url);
+    return StringsKt.trimEnd(urlWithoutQuery, '/');
   }
 
   public BaseWebViewClient(
@@ -67,10 +68,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
   @Override
   public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-    List<String> historyList = urlHistory;
     // While stored entries remain, each history update loads the next one and returns early, so no
     // page view is logged and currentUrl is not updated for replayed steps.
-    if (!(historyList == null || historyList.isEmpty())) {
+    if (!(urlHistory == null || urlHistory.isEmpty())) {
       // Replays the stored history one entry at a time before tracking page views.
       view.loadUrl(urlHistory.remove(0));
       return;
@@ -97,7 +97,6 @@ public abstract class BaseWebViewClient extends WebViewClient {
     // A finished load ends the pull-to-refresh spinner and clears the loading flag, then arms a
     // fresh timeout that sets it to true after timeoutMillis.
     stopRefreshing();
-    TimerViewModel timerViewModel = this.timerViewModel;
     timerViewModel.cancelTimer();
     timerViewModel.getLoadingState().setValue(false);
     ((Handler) timerViewModel.handler.getValue()).postDelayed(new TimeoutRunnable(timerViewModel),
@@ -109,7 +108,6 @@ public abstract class BaseWebViewClient extends WebViewClient {
     // Only host lookup failures count as offline; other errors leave the timer and loading state
     // alone.
     if (errorCode == ERROR_HOST_LOOKUP) {
-      TimerViewModel timerViewModel = this.timerViewModel;
       timerViewModel.cancelTimer();
       timerViewModel.getLoadingState().setValue(true);
     }
@@ -132,11 +130,10 @@ public abstract class BaseWebViewClient extends WebViewClient {
     return false;
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   @Override
   public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     if (error.getErrorCode() == ERROR_HOST_LOOKUP) {
-      TimerViewModel timerViewModel = this.timerViewModel;
       timerViewModel.cancelTimer();
       timerViewModel.getLoadingState().setValue(true);
     }

@@ -20,30 +20,24 @@ public final class ConnectivityObserver implements Observer<Boolean> {
 
   public ConnectivityObserver(WebPageFragment fragment) {
     this.fragment = fragment;
-    int i = WebPageFragment.ZERO_INDEX;
     this.isConnected = fragment.isConnected();
   }
 
   @Override
-  public void onChanged(Boolean o) {
-    boolean connected = (Boolean) o;
+  public void onChanged(Boolean connected) {
     // Only real changes reach the UI; repeated values with the same state are ignored.
     if (isConnected != connected) {
-      WebPageFragment webPageFragment = fragment;
       if (connected) {
-        int i = WebPageFragment.ZERO_INDEX;
         // Regaining the connection reloads the page if needed and shows a short notice.
-        webPageFragment.reloadIfNeeded();
+        fragment.reloadIfNeeded();
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment._$_findCachedViewById(
             R.id.coordinatorLayout);
-        Snackbar.make(coordinatorLayout, R.string.internet_connected, -1).show();
+        Snackbar.make(coordinatorLayout, R.string.internet_connected, Snackbar.LENGTH_SHORT).show();
       } else {
-        int i2 = WebPageFragment.ZERO_INDEX;
-        CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) fragment._$_findCachedViewById(
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment._$_findCachedViewById(
             R.id.coordinatorLayout);
         // Losing the connection shows an indefinite notice that stays until dismissed.
-        Snackbar snackbar = Snackbar.make(coordinatorLayout2, R.string.internet_disconnected, -2);
-        snackbar.show();
+        Snackbar.make(coordinatorLayout, R.string.internet_disconnected, Snackbar.LENGTH_INDEFINITE).show();
       }
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) fragment._$_findCachedViewById(
           R.id.swipeRefreshLayout);

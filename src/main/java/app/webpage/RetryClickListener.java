@@ -3,27 +3,24 @@ package app.webpage;
 import android.view.View;
 
 import app.news.data.Topic;
-import no.pririno.newsapp.webpage.WebPageFragment;
 
 /**
- * Action on the subscribe prompt; subscribes to the topic shown in it.
+ * Retry action on the subscription error notice; subscribes to the same topic again.
  */
 public final class RetryClickListener implements View.OnClickListener {
 
-  public final TopicSubscribeObserver parent;
-  public final Topic topicEvent;
+  public final TopicSubscriptionObserver parent;
+  public final Topic topic;
 
-  public RetryClickListener(TopicSubscribeObserver topicSubscribeObserver, Topic topic) {
-    parent = topicSubscribeObserver;
-    topicEvent = topic;
+  public RetryClickListener(TopicSubscriptionObserver topicSubscriptionObserver, Topic failedTopic) {
+    parent = topicSubscriptionObserver;
+    topic = failedTopic;
   }
 
   @Override
   public final void onClick(View view) {
-    WebPageFragment webPageFragment = parent.fragment;
-    int i = WebPageFragment.ZERO_INDEX;
-    // Uses the topic's id and name as captured when the prompt was built.
-    webPageFragment.getViewModel().subscribeToTopic(
-        topicEvent.topicId, topicEvent.name);
+    // Repeats the request with the topic's id and name from the failed event.
+    parent.fragment.getViewModel().subscribeToTopic(
+        topic.topicId, topic.name);
   }
 }

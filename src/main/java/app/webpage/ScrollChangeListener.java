@@ -2,7 +2,6 @@ package app.webpage;
 
 import android.view.View;
 
-import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler;
 import no.pririno.newsapp.webpage.WebPageFragment;
 
 /**
@@ -17,10 +16,8 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
   }
 
   @Override
-  public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
-    WebPageFragment webPageFragment = this.fragment;
-    TopLevelOnBackPressedHandler topLevelOnBackPressedHandler = webPageFragment.onBackPressedHandler;
+  public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     // Runs for every scroll event, whatever the offsets.
-    topLevelOnBackPressedHandler.reset();
+    fragment.onBackPressedHandler.reset();
   }
 }

@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 import no.pririno.newsapp.api.logging.LogExtras
 
 class SubscribeSnackbarCallback(
-    private val viewHolder: TopicSubscribeObserver,
+    private val observer: TopicSubscribeObserver,
     private val topic: Topic
 ) : Snackbar.Callback() {
     /**
@@ -14,7 +14,7 @@ class SubscribeSnackbarCallback(
      */
     override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
         if (event == DISMISS_EVENT_TIMEOUT) {
-            with(viewHolder.fragment) {
+            with(observer.fragment) {
                 viewModel.logger.logExtras(
                         LogExtras.createSystemExtras(
                                 screen = LogExtras.Screen.Article,
@@ -25,7 +25,7 @@ class SubscribeSnackbarCallback(
                 )
             }
         } else if (event == DISMISS_EVENT_SWIPE) {
-            with(viewHolder.fragment) {
+            with(observer.fragment) {
                 viewModel.logger.logExtras(
                         LogExtras.createUserExtras(
                                 screen = LogExtras.Screen.Article,

@@ -14,8 +14,7 @@ public final class TimeoutRunnable implements Runnable {
 
   @Override
   public final void run() {
-    TimerViewModel timerViewModel = viewModel;
-    timerViewModel.cancelTimer();
-    timerViewModel.getLoadingState().setValue(true);
+    viewModel.cancelTimer();
+    viewModel.getLoadingState().setValue(true);
   }
 }

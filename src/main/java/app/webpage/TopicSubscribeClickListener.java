@@ -3,27 +3,24 @@ package app.webpage;
 import android.view.View;
 
 import app.news.data.Topic;
-import no.pririno.newsapp.webpage.WebPageFragment;
 
 /**
- * Retry action on the subscription error notice; subscribes to the same topic again.
+ * Action on the subscribe prompt; subscribes to the topic shown in it.
  */
 public final class TopicSubscribeClickListener implements View.OnClickListener {
 
-  public final TopicSubscriptionObserver parent;
-  public final Topic topicEvent;
+  public final TopicSubscribeObserver parent;
+  public final Topic topic;
 
-  public TopicSubscribeClickListener(TopicSubscriptionObserver topicSubscriptionObserver, Topic topic) {
-    parent = topicSubscriptionObserver;
-    topicEvent = topic;
+  public TopicSubscribeClickListener(TopicSubscribeObserver topicSubscribeObserver, Topic promptTopic) {
+    parent = topicSubscribeObserver;
+    topic = promptTopic;
   }
 
   @Override
   public final void onClick(View view) {
-    WebPageFragment webPageFragment = parent.fragment;
-    int i = WebPageFragment.ZERO_INDEX;
-    // Repeats the request with the topic's id and name from the failed event.
-    webPageFragment.getViewModel().subscribeToTopic(
-        topicEvent.topicId, topicEvent.name);
+    // Uses the topic's id and name as captured when the prompt was built.
+    parent.fragment.getViewModel().subscribeToTopic(
+        topic.topicId, topic.name);
   }
 }

@@ -19,12 +19,11 @@ public final class TopicSubscribeObserver implements Observer<Topic> {
   public final WebPageFragment fragment;
 
   @Override
-  public void onChanged(Topic o) {
-    Topic topicEvent = (Topic) o;
+  public void onChanged(Topic topic) {
     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment._$_findCachedViewById(
         R.id.coordinatorLayout);
-    String format = String.format(this.fragment.getString(
-        R.string.snakbar_subscribe_to_topic_message), Arrays.copyOf(new Object[]{topicEvent.name}, 1));
+    String message = String.format(this.fragment.getString(
+        R.string.snakbar_subscribe_to_topic_message), Arrays.copyOf(new Object[]{topic.name}, 1));
     RemoteConfigSetup remoteConfig = this.fragment.remoteConfig;
     // Reads the duration from the active remote config values, then the defaults, else 0.
     long duration = remoteConfig.remoteConfig.getLong("subscribe_to_topic_dialog_duration");
@@ -34,12 +33,12 @@ public final class TopicSubscribeObserver implements Observer<Topic> {
     if (millis <= 0) {
       millis = 10000;
     }
-    Snackbar snackbar = Snackbar.make(coordinatorLayout, format, millis);
-    snackbar.setAction(R.string.snakbar_subscribe_to_topic_action, new RetryClickListener(this,
-        topicEvent));
-    SubscribeSnackbarCallback dismissEvent = new SubscribeSnackbarCallback(this, topicEvent);
+    Snackbar snackbar = Snackbar.make(coordinatorLayout, message, millis);
+    snackbar.setAction(R.string.snakbar_subscribe_to_topic_action, new TopicSubscribeClickListener(this,
+        topic));
+    SubscribeSnackbarCallback dismissCallback = new SubscribeSnackbarCallback(this, topic);
     // The callback list is created on first use before the dismiss callback is added.
-    snackbar.addCallback(dismissEvent);
+    snackbar.addCallback(dismissCallback);
     snackbar.show();
   }
 

@@ -27,9 +27,8 @@ public final class WebPageFragmentArgs implements androidx.navigation.NavArgs {
     /**
      * Defaults the history and the flags whose mask bits are set.
      */
-    public WebPageFragmentArgs(String str, String[] strArr, boolean z, boolean z2, int i) {
-        this(str, (i & 2) != 0 ? null : strArr, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2);
-        int i2 = i & 2;
+    public WebPageFragmentArgs(String webUrl, String[] webUrlHistory, boolean isHome, boolean isFromNotification, int defaultsMask) {
+        this(webUrl, (defaultsMask & 2) != 0 ? null : webUrlHistory, (defaultsMask & 4) != 0 ? false : isHome, (defaultsMask & 8) != 0 ? false : isFromNotification);
     }
 
     public static final WebPageFragmentArgs fromBundle(Bundle bundle) {
@@ -77,11 +76,11 @@ public final class WebPageFragmentArgs implements androidx.navigation.NavArgs {
 
     @Override
     public int hashCode() {
-        String str = this.webUrl;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String[] strArr = this.webUrlHistory;
+        String webUrl = this.webUrl;
+        int hashCode = (webUrl != null ? webUrl.hashCode() : 0) * 31;
+        String[] webUrlHistory = this.webUrlHistory;
         // Unlike equals, the hash is based on the array's content.
-        int hashCode2 = (hashCode + (strArr != null ? Arrays.hashCode(strArr) : 0)) * 31;
+        int hashCode2 = (hashCode + (webUrlHistory != null ? Arrays.hashCode(webUrlHistory) : 0)) * 31;
         int hashCode3 = (hashCode2 + (this.isHome ? 1 : 0)) * 31;
         return hashCode3 + (this.isFromNotification ? 1 : 0);
     }

@@ -15,10 +15,8 @@ public final class WebPageTagsHandler extends SubscribeBridge {
 
   @Override
   public void onTagsSelected(String[] tags) {
-    WebPageFragment webPageFragment = fragment;
-    int i = WebPageFragment.ZERO_INDEX;
     // Fails fast if the fragment has no view model yet.
-    WebPageViewModel viewModel = webPageFragment.getViewModel();
+    WebPageViewModel viewModel = fragment.getViewModel();
     Objects.requireNonNull(viewModel);
     // Subscribes to the tags in the view model's coroutine scope.
     new SubscribeTagsTask(viewModel, tags).launchIn(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel));

@@ -17,9 +17,9 @@ import no.vaksdalposten.R;
 public final class WebPageViewClient extends BaseWebViewClient {
 
   public final WebPageFragment fragment;
-  public final List urlAllowList;
+  public final List urlStack;
 
-  public WebPageViewClient(WebPageFragment fragment, List list, androidx.lifecycle.LifecycleCoroutineScope lifecycleScope,
+  public WebPageViewClient(WebPageFragment fragment, List urlStack, androidx.lifecycle.LifecycleCoroutineScope lifecycleScope,
       TimerViewModel timerViewModel,
       DeepLinkNavigator navigation,
       Analytics analytics,
@@ -29,7 +29,7 @@ public final class WebPageViewClient extends BaseWebViewClient {
     super(lifecycleScope, timerViewModel, navigation, analytics, uriHelper, urlHistory,
         onBackPressedHandler);
     this.fragment = fragment;
-    this.urlAllowList = list;
+    this.urlStack = urlStack;
   }
 
   @Override

@@ -10,25 +10,25 @@ import app.logger.Analytics;
  */
 public final class WebPageViewModelFactory implements javax.inject.Provider {
 
-  public final javax.inject.Provider<TopicRepository> repositoryProvider;
-  public final javax.inject.Provider<ArticleRepository> preferencesProvider;
-  public final javax.inject.Provider<Analytics> loggerProvider;
+  public final javax.inject.Provider<TopicRepository> topicRepositoryProvider;
+  public final javax.inject.Provider<ArticleRepository> articleRepositoryProvider;
+  public final javax.inject.Provider<Analytics> analyticsProvider;
 
-  public WebPageViewModelFactory(javax.inject.Provider<TopicRepository> repositoryProvider,
-      javax.inject.Provider<ArticleRepository> preferencesProvider,
-      javax.inject.Provider<Analytics> loggerProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.loggerProvider = loggerProvider;
+  public WebPageViewModelFactory(javax.inject.Provider<TopicRepository> topicRepositoryProvider,
+      javax.inject.Provider<ArticleRepository> articleRepositoryProvider,
+      javax.inject.Provider<Analytics> analyticsProvider) {
+    this.topicRepositoryProvider = topicRepositoryProvider;
+    this.articleRepositoryProvider = articleRepositoryProvider;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public Object get() {
     // The order of the arguments must match the WebPageViewModel constructor.
     return new WebPageViewModel(
-        (TopicRepository) this.repositoryProvider.get(),
-        (ArticleRepository) this.preferencesProvider.get(),
-        (Analytics) this.loggerProvider.get()
+        this.topicRepositoryProvider.get(),
+        this.articleRepositoryProvider.get(),
+        this.analyticsProvider.get()
     );
   }
 

@@ -211,7 +211,6 @@ class WebPageFragment : DaggerFragment(), ScrollableTab {
         }
 
         // Fetch topics unless more than one is already loaded
-        val viewModel = viewModel
         val topics = viewModel.loadedTopics.value
         val topicList = topics?.data
         // Topics are fetched when nothing is loaded yet or at most one topic is present.
