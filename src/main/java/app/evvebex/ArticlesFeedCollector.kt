@@ -12,25 +12,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ArticlesFeedCollector(
-    private val outer: EvveBexResultMapper<*, *>,
-    private val feedItem: Resource<*>,
+    private val mapper: EvveBexResultMapper<*, *>,
+    private val resource: Resource<*>,
     private val liveData: MutableLiveData<Resource<*>>
 ) {
 
     suspend operator fun invoke() {
-        val source = TopicSource(outer.parent.viewModel.topicRepository)
+        val source = TopicSource(mapper.parent.viewModel.topicRepository)
 
         // The resource is built off the main thread.
-        val articleListResourceCoroutine = withContext(Dispatchers.Default) {
+        val result = withContext(Dispatchers.Default) {
             ArticleListResourceCoroutine(
                 source,
-                @Suppress("UNCHECKED_CAST") (feedItem as Resource<List<Article>>)
+                @Suppress("UNCHECKED_CAST") (resource as Resource<List<Article>>)
             ).convertArticleListResource()
         }
 
         // LiveData.value may only be set on the main thread, hence the switch back.
         withContext(Dispatchers.Main) {
-            liveData.value = articleListResourceCoroutine
+            liveData.value = result
         }
     }
 

@@ -11,7 +11,7 @@ import app.repository.NetworkResource;
 import app.repository.TopicArticlesResource;
 import app.repository.TopicRepository;
 import app.repository.datasource.LocalTopicsDataSource;
-import app.feed.model.ArticleStateMapper;
+import app.feed.model.TopicMapper;
 import app.feed.model.FeedTopicConverter;
 import app.feed.model.FeedArticle;
 import app.feed.model.FeedTopic;
@@ -36,9 +36,9 @@ public final class EvveBexViewModel extends ViewModel {
   public final ArticleRepository articleRepository;
   public final DeepLinkNavigator navigation;
 
-  public final Lazy topicArticlesFeedLiveData$delegate;
+  public final Lazy topicArticlesFeedLiveDataDelegate;
 
-  public final Lazy articleFeedSource$delegate;
+  public final Lazy articleFeedSourceDelegate;
 
   public EvveBexViewModel(EvveBexFragmentArgs args,
       TopicRepository topicRepository, ArticleRepository articleRepository,
@@ -48,10 +48,10 @@ public final class EvveBexViewModel extends ViewModel {
     this.topicRepository = topicRepository;
     this.articleRepository = articleRepository;
     this.navigation = navigation;
-    this.topicArticlesFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+    this.topicArticlesFeedLiveDataDelegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
-        final FeedTopicConverter topicsFeedResultMapper =
+        final FeedTopicConverter feedTopicConverter =
             new FeedTopicConverter(EvveBexViewModel.this.topicRepository,
                 EvveBexViewModel.this.articleRepository);
 
@@ -59,26 +59,26 @@ public final class EvveBexViewModel extends ViewModel {
             EvveBexViewModel.this.topicRepository.getLocalTopicsDataSource();
         // The DAO query for this topic id is turned into LiveData, and each emission is mapped
         // through switchMap.
-        final LiveData articlesFlow = Extensions.asLiveData(
+        final LiveData topicLiveData = Extensions.asLiveData(
             localTopicsDataSource.getTopicDao().getTopic(EvveBexViewModel.this.args.topicId));
 
         final CoroutineScope scope = ViewModelKt.getViewModelScope(EvveBexViewModel.this);
 
-        return Transformations.switchMap(articlesFlow,
-            new ArticleStateMapper(topicsFeedResultMapper, scope));
+        return Transformations.switchMap(topicLiveData,
+            new TopicMapper(feedTopicConverter, scope));
       }
     });
 
     // The provider is an inner class, so it can give the mapper access to this view model's scope.
-    this.articleFeedSource$delegate = Extensions.lazy(new ArticleFeedProvider());
+    this.articleFeedSourceDelegate = Extensions.lazy(new ArticleFeedProvider());
   }
 
   public final LiveData<Resource<FeedTopic>> getTopicArticlesFeedLiveData() {
-    return (LiveData) this.topicArticlesFeedLiveData$delegate.getValue();
+    return (LiveData) this.topicArticlesFeedLiveDataDelegate.getValue();
   }
 
   public final LiveData<Resource<List<FeedArticle>>> getArticleFeedSource() {
-    return (LiveData) this.articleFeedSource$delegate.getValue();
+    return (LiveData) this.articleFeedSourceDelegate.getValue();
   }
 
   public final class ArticleFeedProvider implements Function0<Object> {

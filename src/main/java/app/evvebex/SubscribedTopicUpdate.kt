@@ -47,9 +47,9 @@ class SubscribedTopicUpdate(
                                     "topicId" to topic.topicId,
                                     "topic" to topic.name,
                                     "subscribed_topics_count" to activeTopicsAfter?.size.toString(),
-                                    "subscribed_topics_ids" to activeTopicsAfter?.map { topic -> topic.topicId }
+                                    "subscribed_topics_ids" to activeTopicsAfter?.map { activeTopic -> activeTopic.topicId }
                                         .toString(),
-                                    "subscribed_topics_names" to activeTopicsAfter?.map { topic -> topic.name }
+                                    "subscribed_topics_names" to activeTopicsAfter?.map { activeTopic -> activeTopic.name }
                                         .toString(),
                                 )
                             )

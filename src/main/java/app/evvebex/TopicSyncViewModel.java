@@ -27,17 +27,17 @@ public final class TopicSyncViewModel extends ViewModel {
   public final Analytics logger;
   public final PushRegistrationService firebasePushRegistrationService;
 
-  public final Lazy liveTopics$delegate;
+  public final Lazy liveTopicsDelegate;
 
   public final LiveData<Resource<List<Topic>>> getLiveTopics() {
-    return (LiveData) this.liveTopics$delegate.getValue();
+    return (LiveData) this.liveTopicsDelegate.getValue();
   }
 
-  public final Lazy topicsSource$delegate;
+  public final Lazy topicsSourceDelegate;
 
   public static final class TopicListObserver implements Observer {
 
-    public List<Topic> topics;
+    public List<Topic> firstTopics;
     public List<Topic> latestTopics;
     public boolean isFirst = true;
 
@@ -49,7 +49,7 @@ public final class TopicSyncViewModel extends ViewModel {
         // The first list seen is kept to compare against when the view model is cleared.
         if (this.isFirst) {
           this.isFirst = false;
-          topics = data;
+          firstTopics = data;
         }
         this.latestTopics = data;
       }
@@ -63,19 +63,19 @@ public final class TopicSyncViewModel extends ViewModel {
     // The observer was added with observeForever, so it must be removed by hand or it keeps this
     // view model alive after clearing.
     getLiveTopics().removeObserver(this.topicsObserver);
-    List<Topic> topics = this.topicsObserver.topics;
-    Integer topicsCount = topics != null ? Integer.valueOf(topics.size()) : null;
+    List<Topic> firstTopics = this.topicsObserver.firstTopics;
+    Integer topicsCount = firstTopics != null ? Integer.valueOf(firstTopics.size()) : null;
     List<Topic> latestTopics = this.topicsObserver.latestTopics;
     // A null list and a non-null list count as a change, and so do two lists of different sizes.
-    boolean topicsListCountChange =
+    boolean topicsCountChanged =
         !Objects.equals(
             topicsCount,
             latestTopics != null ? Integer.valueOf(latestTopics.size()) : null);
-    boolean muteCountChanged = false;
+    boolean muteStateChanged = false;
     // With equal sizes, each original topic is looked up by id; a missing id or a flipped silent
     // flag counts as a change, and the first one found ends the search.
-    if (!topicsListCountChange && topics != null) {
-      for (Topic oldTopic : topics) {
+    if (!topicsCountChanged && firstTopics != null) {
+      for (Topic oldTopic : firstTopics) {
         boolean silent = oldTopic.silent;
         Topic newTopic = null;
         if (latestTopics != null) {
@@ -87,14 +87,14 @@ public final class TopicSyncViewModel extends ViewModel {
           }
         }
         if (newTopic == null || silent != newTopic.silent) {
-          muteCountChanged = true;
+          muteStateChanged = true;
           break;
         }
       }
     }
 
     // Push registration is renewed when the followed topics or their mute state changed.
-    if (topicsListCountChange || muteCountChanged) {
+    if (topicsCountChanged || muteStateChanged) {
       this.firebasePushRegistrationService.registerPushToken(
           kotlinx.coroutines.GlobalScope.INSTANCE);
     }
@@ -107,13 +107,13 @@ public final class TopicSyncViewModel extends ViewModel {
     this.topicRepository = topicRepository;
     this.logger = logger;
     this.firebasePushRegistrationService = firebasePushRegistrationService;
-    this.liveTopics$delegate = Extensions.lazy(new Function0<Object>() {
+    this.liveTopicsDelegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
         return TopicSyncViewModel.this.topicRepository.topics;
       }
     });
-    this.topicsSource$delegate = Extensions.lazy(new Function0<Object>() {
+    this.topicsSourceDelegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
         return TopicSyncViewModel.this.topicRepository.getTopicsResource().getResult();

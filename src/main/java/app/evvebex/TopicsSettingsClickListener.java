@@ -14,9 +14,8 @@ public final class TopicsSettingsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    TopicsSettingsFragment fragment = this.fragment;
     NotificationHelper notificationUtil = fragment.notificationUtil;
-    // requireContext throws if the fragment is no longer attached when the click is handled.
+    // requireActivity throws if the fragment is no longer attached when the click is handled.
     notificationUtil.openNotificationSettings(fragment.requireActivity());
   }
 

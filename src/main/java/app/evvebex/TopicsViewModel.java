@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelKt;
 import app.ui.navbar.DeepLinkNavigator;
 import app.repository.ArticleRepository;
 import app.repository.TopicRepository;
-import app.feed.model.ArticleListMapper;
+import app.feed.model.TopicListMapper;
 import app.feed.model.FeedArticle;
 import app.feed.model.FeedTopic;
 import app.network.Resource;
 import java.util.List;
 import app.feed.model.FeedTopicConverter;
-import app.feed.model.TopicListMapper;
+import app.feed.model.ArticleListMapper;
 import app.feed.model.TopicSource;
 
 import kotlin.Lazy;
@@ -33,9 +33,9 @@ public final class TopicsViewModel extends ViewModel {
   public final ArticleRepository articleRepository;
   public final DeepLinkNavigator navigation;
 
-  public final Lazy topicsFeedLiveData$delegate;
+  public final Lazy topicsFeedLiveDataDelegate;
 
-  public final Lazy articlesFeedLiveData$delegate;
+  public final Lazy articlesFeedLiveDataDelegate;
 
   public TopicsViewModel(
       TopicRepository topicRepository, ArticleRepository articleRepository,
@@ -44,45 +44,45 @@ public final class TopicsViewModel extends ViewModel {
     this.topicRepository = topicRepository;
     this.articleRepository = articleRepository;
     this.navigation = navigation;
-    this.topicsFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+    this.topicsFeedLiveDataDelegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
-        final FeedTopicConverter topicsFeedResultMapper =
+        final FeedTopicConverter feedTopicConverter =
             new FeedTopicConverter(TopicsViewModel.this.topicRepository,
                 TopicsViewModel.this.articleRepository);
 
-        final LiveData articlesFlow =
+        final LiveData topicsLiveData =
             TopicsViewModel.this.topicRepository.topics;
 
         final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
 
         // Each new topic list replaces the mapped source, so only the latest emission's mapping
         // feeds the result.
-        return Transformations.switchMap(articlesFlow,
-            new ArticleListMapper(topicsFeedResultMapper, scope));
+        return Transformations.switchMap(topicsLiveData,
+            new TopicListMapper(feedTopicConverter, scope));
       }
     });
-    this.articlesFeedLiveData$delegate = Extensions.lazy(new Function0<Object>() {
+    this.articlesFeedLiveDataDelegate = Extensions.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
         final TopicSource topicSource = new TopicSource(TopicsViewModel.this.topicRepository);
-        final LiveData listFeedTopicsFlow =
+        final LiveData articlesLiveData =
             TopicsViewModel.this.articleRepository.getArticlesBySubscribedTopicsNetworkResource().getResult();
         final CoroutineScope scope = ViewModelKt.getViewModelScope(TopicsViewModel.this);
         // Each new article resource emission replaces the previous mapped source through
         // switchMap.
-        return Transformations.switchMap(listFeedTopicsFlow,
-            new TopicListMapper(topicSource, scope));
+        return Transformations.switchMap(articlesLiveData,
+            new ArticleListMapper(topicSource, scope));
       }
     });
   }
 
   public final LiveData<Resource<List<FeedTopic>>> getTopicsFeedLiveData() {
-    return (LiveData) this.topicsFeedLiveData$delegate.getValue();
+    return (LiveData) this.topicsFeedLiveDataDelegate.getValue();
   }
 
   public final LiveData<Resource<List<FeedArticle>>> getArticlesFeedLiveData() {
-    return (LiveData) this.articlesFeedLiveData$delegate.getValue();
+    return (LiveData) this.articlesFeedLiveDataDelegate.getValue();
   }
 
   public final void fetchTopics() {

@@ -14,14 +14,14 @@ import kotlinx.coroutines.withContext
  * pass through unchanged.
  */
 class ArticleListLiveDataCoroutine(
-    private val topicListMapper: TopicListMapper<*, *>,
+    private val mapper: ArticleListMapper<*, *>,
     private val resource: Resource<List<Article>>,
     private val liveData: MutableLiveData<Resource<List<FeedArticle>>>
 ) {
     suspend fun convertArticleListLiveData() {
         val result = withContext(Dispatchers.Default) {
             ArticleListResourceCoroutine(
-                converter = topicListMapper.topicRepository,
+                converter = mapper.topicSource,
                 resource = resource
             ).convertArticleListResource()
         }

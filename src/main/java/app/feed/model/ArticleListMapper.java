@@ -11,27 +11,27 @@ import kotlinx.coroutines.CoroutineScope;
 import app.network.Resource;
 
 /**
- * Same pattern as TopicListMapper: returns an empty s immediately and a coroutine on scope fills
- * it in later.
+ * Maps a Resource to a new MutableLiveData instance at once; filling it happens later in a coroutine launched on
+ * scope.
  */
 public final class ArticleListMapper<I, O> implements Function {
-    public final FeedTopicConverter articleRepository;
+    public final TopicSource topicSource;
     public final CoroutineScope scope;
 
-    public ArticleListMapper(FeedTopicConverter articleRepository, CoroutineScope scope) {
-        this.articleRepository = articleRepository;
+    public ArticleListMapper(TopicSource topicSource, CoroutineScope scope) {
+        this.topicSource = topicSource;
         this.scope = scope;
     }
 
     @Override
-    public Object apply(Object resourceArticles) {
-        final Resource resource = (Resource) resourceArticles;
+    public Object apply(Object input) {
+        final Resource resource = (Resource) input;
         final Ref.ObjectRef result = new Ref.ObjectRef<>();
         result.element = new MutableLiveData<>();
 
-        // The result holder goes to the coroutine so that it writes into the same s instance that
-        // was returned.
-        new TopicListLiveDataCoroutine(this.articleRepository, resource, (MutableLiveData) result.element).launchIn(scope);
+        // Launch is asynchronous, so the returned object may still be empty when the caller first
+        // observes it.
+        new ArticleListLiveDataCoroutine(this, resource, (MutableLiveData) result.element).launchIn(scope);
 
         return ((MutableLiveData) result.element);
     }

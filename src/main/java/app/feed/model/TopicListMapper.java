@@ -11,27 +11,27 @@ import kotlinx.coroutines.CoroutineScope;
 import app.network.Resource;
 
 /**
- * Maps a Resource to a new s instance at once; filling it happens later in a coroutine launched on
- * scope.
+ * Same pattern as ArticleListMapper: returns an empty MutableLiveData immediately and a coroutine on scope fills
+ * it in later.
  */
 public final class TopicListMapper<I, O> implements Function {
-    public final TopicSource topicRepository;
+    public final FeedTopicConverter converter;
     public final CoroutineScope scope;
 
-    public TopicListMapper(TopicSource topicRepository, CoroutineScope scope) {
-        this.topicRepository = topicRepository;
+    public TopicListMapper(FeedTopicConverter converter, CoroutineScope scope) {
+        this.converter = converter;
         this.scope = scope;
     }
 
     @Override
-    public Object apply(Object resourceArticles) {
-        final Resource resource = (Resource) resourceArticles;
+    public Object apply(Object input) {
+        final Resource resource = (Resource) input;
         final Ref.ObjectRef result = new Ref.ObjectRef<>();
         result.element = new MutableLiveData<>();
 
-        // Launch is asynchronous, so the returned object may still be empty when the caller first
-        // observes it.
-        new ArticleListLiveDataCoroutine(this, resource, (MutableLiveData) result.element).launchIn(scope);
+        // The result holder goes to the coroutine so that it writes into the same MutableLiveData instance that
+        // was returned.
+        new TopicListLiveDataCoroutine(this.converter, resource, (MutableLiveData) result.element).launchIn(scope);
 
         return ((MutableLiveData) result.element);
     }

@@ -44,7 +44,6 @@ public final class AddTopicViewHolder extends BaseViewHolder<Unit> {
         super(view, onItemClickListener);
         setItem(Unit.INSTANCE);
         TextView textView = (TextView) findItemView(R.id.textView);
-        View itemView = this.itemView;
         textView.setText(itemView.getContext().getString(R.string.add_new_topic));
         ((CircleImageView) findItemView(R.id.imageView)).setBorderDashInterval(14);
         ((CircleImageView) findItemView(R.id.imageView)).setImageResource(R.drawable.ic_add_40px);

@@ -46,7 +46,7 @@ public final class ArticleWithImageViewHolder extends ArticleViewHolder {
     public void bind(FeedArticle item) {
         super.bind(item);
         // Handle image here
-        RequestManager manager = Glide.with((ImageView) findItemView(R.id.imageView));
+        RequestManager manager = Glide.with(findItemView(R.id.imageView));
         RequestBuilder<Drawable> request = manager.load(item.imageUrl);
         request.into((ImageView) findItemView(R.id.imageView));
     }

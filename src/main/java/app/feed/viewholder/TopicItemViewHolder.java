@@ -18,12 +18,12 @@ import app.ui.list.BaseViewHolder;
 import app.ui.list.ItemClickListener;
 
 /**
- * Topic row whose bell icon fires a separate listener; dataSource is injected when the context
+ * Topic row whose bell icon fires a separate listener; notificationHelper is injected when the context
  * supports it.
  */
 public final class TopicItemViewHolder extends BaseViewHolder<Topic> {
 
-    public NotificationHelper dataSource;
+    public NotificationHelper notificationHelper;
     public HashMap viewCache;
 
     public View findItemView(int id) {
@@ -56,7 +56,7 @@ public final class TopicItemViewHolder extends BaseViewHolder<Topic> {
             }
         });
         Context context = view.getContext();
-        // Only contexts that are HasAndroidInjector inject; otherwise dataSource stays null.
+        // Only contexts that are HasAndroidInjector inject; otherwise notificationHelper stays null.
         if (context instanceof HasAndroidInjector) {
             ((HasAndroidInjector) context).androidInjector().inject(this);
         }

@@ -23,8 +23,7 @@ public final class TopicRowViewHolder extends RecyclerView.ViewHolder {
         final Context context = containerView.getContext();
         // Horizontal and not reversed, so items run left to right.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) findItemView(R.id.recyclerView);
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     public View findItemView(int id) {

@@ -85,9 +85,6 @@ class EvveBexFragment : DaggerFragment() {
 
         val itemClickListener: ItemClickListener<FeedArticle> = object : ItemClickListener<FeedArticle> {
             override fun onItemClick(item: FeedArticle, view: View) {
-                // The cast throws ClassCastException if the adapter ever passes an item other than
-                // FeedArticle.
-                val item = item as FeedArticle
                 viewModel.navigation.handleDeepLink(Uri.parse(item.articleUrl))
             }
 

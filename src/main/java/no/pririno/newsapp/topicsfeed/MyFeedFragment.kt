@@ -76,12 +76,12 @@ class MyFeedFragment : DaggerFragment(), ScrollableTab {
             if (remoteConfig.loadBooleanFromRemoteConfig("is_subscription_topics_active")) CircleTopicAdapter(
                 object : ItemClickListener<Unit> {
                     override fun onItemClick(item: Unit, view: View) {
-                        viewModel.navigation.dismiss()
+                        viewModel.navigation.openTopicSettings()
                     }
                 },
                 object : ItemClickListener<FeedTopic> {
                     override fun onItemClick(item: FeedTopic, view: View) {
-                        viewModel.navigation.trackEvent(item.id)
+                        viewModel.navigation.openTopicFeed(item.id)
                     }
                 }) else null
 
@@ -108,17 +108,17 @@ class MyFeedFragment : DaggerFragment(), ScrollableTab {
 
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so a
         // recreated view does not collect duplicate observers.
-        viewModel.articlesFeedLiveData.observe(viewLifecycleOwner, Observer { article ->
-            feedAdapter.submitList(article.data)
+        viewModel.articlesFeedLiveData.observe(viewLifecycleOwner, Observer { resource ->
+            feedAdapter.submitList(resource.data)
             // The progress bar follows the loading state of each emission, and the list is
             // submitted even while loading, so earlier data stays visible.
             requireView().findViewById<ProgressBar>(R.id.progressBar).also {
-                it.isVisible = article.isLoading()
+                it.isVisible = resource.isLoading()
             }
         })
 
-        viewModel.topicsFeedLiveData.observe(viewLifecycleOwner, Observer { topic ->
-            topicAdapterHeader?.submitList(topic.data)
+        viewModel.topicsFeedLiveData.observe(viewLifecycleOwner, Observer { resource ->
+            topicAdapterHeader?.submitList(resource.data)
         })
 
         // Topics and the article feed are fetched on every view creation, including after

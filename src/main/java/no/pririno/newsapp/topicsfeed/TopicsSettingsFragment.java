@@ -63,7 +63,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     public Analytics logger;
     public Snackbar snackbar;
     /**
-     * Maps view ids to looked-up views. It is created on first lookup and cleared in X so views
+     * Maps view ids to looked-up views. It is created on first lookup and cleared in onDestroyView so views
      * from an old layout are not reused.
      */
     public HashMap viewCache;
@@ -75,7 +75,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     }
 
     /**
-     * Besides setting F, this empties the view cache so later lookups go back to H instead of
+     * Besides setting mCalled, this empties the view cache so later lookups go back to mView instead of
      * returning views from an earlier layout.
      */
     @Override
@@ -88,22 +88,22 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     }
 
     /* Looks a view up by id once and keeps it in the cache. */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            // While H is null nothing is cached, so a later call can still find the view once H is
+            View rootView = getView();
+            // While mView is null nothing is cached, so a later call can still find the view once mView is
             // set.
-            if (view2 == null) {
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = rootView.findViewById(id);
             // A null result is stored too, but get returns null for it, so the lookup simply
             // repeats next time.
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -134,8 +134,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_topics_stettings, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_topics_stettings, container, false);
     }
 
     @Override
@@ -163,11 +163,11 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     TopicsSettingsFragment fragment = TopicsSettingsFragment.this;
                     // The current flag is read before any branch, and only the last branch flips
                     // it.
-                    boolean notificationsEnabled = topic.silent;
+                    boolean wasSilent = topic.silent;
                     int sdkInt = Build.VERSION.SDK_INT;
                     // When the app's notifications are off on API 26+, the user is sent to the
                     // system settings and the topic's flag is left unchanged.
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         NotificationHelper notificationHelper = fragment.notificationUtil;
                         if (notificationHelper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
@@ -185,7 +185,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     }
                     // When the topic's channel is turned off, its system channel settings screen
                     // is opened instead of toggling the flag here.
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         NotificationHelper notificationHelper = fragment.notificationUtil;
                         if (notificationHelper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
@@ -204,7 +204,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                             intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
                             if (activity == null) {
                                 // Without an activity the settings screen is started in a new task.
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 fragment.requireContext().startActivity(intent);
                                 return;
                             }
@@ -215,14 +215,13 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     // Reached below API 26, or when the topic's channel is on or not created yet.
                     TopicSyncViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    new SilentTopicUpdate(viewModel, topic, !notificationsEnabled).launchIn(ViewModelKt.getViewModelScope(viewModel));
+                    new SilentTopicUpdate(viewModel, topic, !wasSilent).launchIn(ViewModelKt.getViewModelScope(viewModel));
                 }
             });
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclerView);
-            recyclerView2.setAdapter(topicSettingsAdapter);
-            ((LiveData) getViewModel().topicsSource$delegate.getValue()).observe(getViewLifecycleOwner(), new Observer() {
+            recyclerView.setAdapter(topicSettingsAdapter);
+            ((LiveData) getViewModel().topicsSourceDelegate.getValue()).observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     // Every emission, including loading ones, replaces the list, and the progress
@@ -230,14 +229,14 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     Resource resource = (Resource) value;
                     topicSettingsAdapter.submitList((List) resource.data);
                     ProgressBar progressBar = (ProgressBar) TopicsSettingsFragment.this.findCachedViewById(R.id.progressBar);
-                    progressBar.setVisibility(resource.isLoading() ? 0 : 8);
+                    progressBar.setVisibility(resource.isLoading() ? View.VISIBLE : View.GONE);
                 }
             });
             // One screen-view event per view creation. A missing logger throws after the list is
             // already set up.
             Analytics analytics = this.logger;
             if (analytics != null) {
-                Analytics.logEvent$default(analytics, "SYSTEM_SUBSCRIPTION-CENTER-SCREEN_VIEW", null, 2);
+                Analytics.logEventWithoutExtras(analytics, "SYSTEM_SUBSCRIPTION-CENTER-SCREEN_VIEW", null, 2);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("logger");
                 throw null;
@@ -249,7 +248,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     }
 
     /**
-     * Besides setting F, this rebinds every row. On API 26+ it shows a snackbar whenever the app's
+     * Besides setting mCalled, this rebinds every row. On API 26+ it shows a snackbar whenever the app's
      * notifications are off.
      */
     @Override
@@ -260,19 +259,19 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper notificationHelper = this.notificationUtil;
             if (notificationHelper != null) {
                 if (!notificationHelper.areNotificationsEnabled()) {
-                    // Needs both H and r() to be non-null here, or checkNotNull throws.
+                    // Needs both mView and getContext() to be non-null here, or checkNotNull throws.
                     View view = getView();
                     Intrinsics.checkNotNull(view);
-                    Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.snakbar_notifications_disabled_message), -2);
+                    Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.snakbar_notifications_disabled_message), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.snakbar_notifications_disabled_action, new TopicsSettingsClickListener(this));
                     Context context = getContext();
                     Intrinsics.checkNotNull(context);
-                    snackbar.setActionTextColor(context.getColor(17170458));
-                    // Kept so k0 can dismiss it. Each run of j0 with notifications off replaces
+                    snackbar.setActionTextColor(context.getColor(android.R.color.holo_purple));
+                    // Kept so onPause can dismiss it. Each run of onResume with notifications off replaces
                     // the earlier one.
                     this.snackbar = snackbar;
                     Intrinsics.checkNotNull(snackbar);
@@ -292,13 +291,12 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        BaseTransientBottomBar baseTransientBottomBar = this.snackbar;
-        if (baseTransientBottomBar != null) {
-            boolean current = baseTransientBottomBar.isShown();
-            if (current) {
-                BaseTransientBottomBar baseTransientBottomBar2 = this.snackbar;
-                if (baseTransientBottomBar2 != null) {
-                    baseTransientBottomBar2.dismiss();
+        BaseTransientBottomBar snackbar = this.snackbar;
+        if (snackbar != null) {
+            if (snackbar.isShown()) {
+                BaseTransientBottomBar shownSnackbar = this.snackbar;
+                if (shownSnackbar != null) {
+                    shownSnackbar.dismiss();
                 }
             }
         }

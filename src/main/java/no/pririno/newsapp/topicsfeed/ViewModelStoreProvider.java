@@ -21,7 +21,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
-        return viewModelStore;
+        return ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
     }
 }
