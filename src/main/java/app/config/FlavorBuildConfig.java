@@ -15,17 +15,17 @@ public class FlavorBuildConfig {
     }
 
     /** API base URL, ends with '/'. */
-    public String a() {
+    public String apiUrl() {
         return setting("apiUrl", "http://127.0.0.1:8089/");
     }
 
     /** Web front page URL. */
-    public String c() {
+    public String frontUrl() {
         return setting("frontUrl", "http://127.0.0.1:8089/web/front");
     }
 
     /** Extra trusted hosts (comma-separated in the property). */
-    public Set<String> e() {
+    public Set<String> trustedHosts() {
         Set<String> hosts = new LinkedHashSet<>();
         for (String host : Arrays.asList(setting("trustedHosts", "").split(","))) {
             if (!host.trim().isEmpty()) {
@@ -36,12 +36,12 @@ public class FlavorBuildConfig {
     }
 
     /** Sport page URL. */
-    public String l() {
+    public String sportUrl() {
         return setting("sportUrl", "http://127.0.0.2:8089/web/sport");
     }
 
     /** Comma-separated e-reader package names. */
-    public String m() {
+    public String eReaderPackages() {
         return setting("eReaderPackages", "no.vaksdalposten.ereader");
     }
 

@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.io.IOException;
 import java.util.HashMap;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -36,51 +37,51 @@ public final class RemoteConfigSetup {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
                 XmlResourceParser parser = resources.getXml(resId);
-                String curentTag = null;
-                String curentKey = null;
-                String curentValue = null;
+                String currentTag = null;
+                String currentKey = null;
+                String currentValue = null;
                 // Event 1 is END_DOCUMENT, 2 START_TAG, 3 END_TAG and 4 TEXT in the pull parser's
                 // numbering.
-                for (int event = parser.getEventType(); event != 1; event = parser.next()) {
-                    if (event == 2) {
-                        curentTag = parser.getName();
-                    } else if (event == 3) {
+                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event == XmlPullParser.START_TAG) {
+                        currentTag = parser.getName();
+                    } else if (event == XmlPullParser.END_TAG) {
                         if (parser.getName().equals("entry")) {
                             // An entry missing its key or value is skipped with a warning rather
                             // than stored with a null.
-                            if (curentKey == null || curentValue == null) {
+                            if (currentKey == null || currentValue == null) {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             } else {
-                                storedDefaultsMap.put(curentKey, curentValue);
+                                storedDefaultsMap.put(currentKey, currentValue);
                             }
                             // Key and value are reset at every closing entry so one entry's text
                             // cannot leak into the next.
-                            curentKey = null;
-                            curentValue = null;
+                            currentKey = null;
+                            currentValue = null;
                         }
                         // Clearing the tag on every end tag keeps whitespace text between elements
                         // from being read as a key or value.
-                        curentTag = null;
-                    } else if (event == 4 && curentTag != null) {
+                        currentTag = null;
+                    } else if (event == XmlPullParser.TEXT && currentTag != null) {
                         // The hash codes select "key" and "value", and equals guards against hash
-                        // collisions; c stays 65535 for any other tag.
-                        char c = 65535;
-                        int hashCode = curentTag.hashCode();
+                        // collisions; tagIndex stays 65535 for any other tag.
+                        char tagIndex = 65535;
+                        int hashCode = currentTag.hashCode();
                         if (hashCode != 106079) {
                             if (hashCode == 111972721) {
-                                if (curentTag.equals("value")) {
-                                    c = 1;
+                                if (currentTag.equals("value")) {
+                                    tagIndex = 1;
                                 }
                             }
-                        } else if (curentTag.equals("key")) {
-                            c = 0;
+                        } else if (currentTag.equals("key")) {
+                            tagIndex = 0;
                         }
-                        if (c == 0) {
-                            curentKey = parser.getText();
-                        } else if (c != 1) {
+                        if (tagIndex == 0) {
+                            currentKey = parser.getText();
+                        } else if (tagIndex != 1) {
                             Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
                         } else {
-                            curentValue = parser.getText();
+                            currentValue = parser.getText();
                         }
                     }
                 }

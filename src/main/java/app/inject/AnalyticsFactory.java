@@ -35,14 +35,14 @@ public final class AnalyticsFactory implements Provider {
 
         // List order fixes the order in which each event reaches the clients: Flurry, Firebase,
         // Crashlytics, then Gossip.
-        ArrayList list = new ArrayList();
-        list.add(flurryLogger);
-        list.add(firebaseLogger);
-        list.add(crashlyticsLogger);
-        list.add(gossipLogger);
+        ArrayList clients = new ArrayList();
+        clients.add(flurryLogger);
+        clients.add(firebaseLogger);
+        clients.add(crashlyticsLogger);
+        clients.add(gossipLogger);
 
 
-        return new Analytics(list, deviceInfo, appIdentifiers);
+        return new Analytics(clients, deviceInfo, appIdentifiers);
     }
 
     public AnalyticsFactory(

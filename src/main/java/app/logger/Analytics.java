@@ -41,7 +41,6 @@ public final class Analytics {
         while (it.hasNext()) {
             ((LoggerClient)it.next()).onEvent(event);
         }
-        return;
     }
 
     /**
@@ -64,7 +63,6 @@ public final class Analytics {
         while (it.hasNext()) {
             ((LoggerClient)it.next()).onError(event);
         }
-        return;
     }
 
     public final void logEvent(String id) {
@@ -86,10 +84,10 @@ public final class Analytics {
      * other id leaves it unchanged.
      */
     public final void updateSessionStart(String id) {
-        long address;
+        long startTime;
 
         if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
-            address = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
         } else {
             if (Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
                 this.sessionStartTime = 0L;
@@ -97,7 +95,7 @@ public final class Analytics {
             }
             return;
         }
-        this.sessionStartTime = address;
+        this.sessionStartTime = startTime;
     }
 
     public Analytics(List<? extends LoggerClient> loggerClients, DeviceInfo deviceInfo, AppIdentifiers appIdentifiers) {
@@ -108,12 +106,12 @@ public final class Analytics {
     }
 
     // Default-argument bridge: extras is always left out
-    public static void logError$default(Analytics analytics, String id, Throwable error, LogExtras extras, int mask) {
+    public static void logErrorWithoutExtras(Analytics analytics, String id, Throwable error, LogExtras extras, int mask) {
         analytics.logError(id, error, null);
     }
 
     // Default-argument bridge: extras is always left out
-    public static void logEvent$default(Analytics analytics, String id, LogExtras extras, int mask) {
+    public static void logEventWithoutExtras(Analytics analytics, String id, LogExtras extras, int mask) {
         analytics.logEvent(id, null);
     }
 }

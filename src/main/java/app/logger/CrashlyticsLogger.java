@@ -18,7 +18,6 @@ public final class CrashlyticsLogger implements LoggerClient {
     }
 
     @Override public void onEvent(BaseEvent event) {
-        return;
     }
 
     /**

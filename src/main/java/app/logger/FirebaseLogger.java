@@ -18,19 +18,17 @@ public final class FirebaseLogger implements LoggerClient {
 
 
     @Override public void onError(ErrorEvent error) {
-        return;
     }
 
     @Override public void onEvent(BaseEvent baseEvent) {
         Bundle bundle = new Bundle();
 
-        for (Map.Entry event: baseEvent.getData().entrySet()) {
-            String key = (String) event.getKey();
+        for (Map.Entry entry: baseEvent.getData().entrySet()) {
+            String key = (String) entry.getKey();
             // Every value must be a String or this cast throws.
-            String value = (String) event.getValue();
+            String value = (String) entry.getValue();
             bundle.putString(key,value);
         }
-        FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
 
         // Event name: '-' replaced by '_', cut to at most 40 characters
         String id = baseEvent.getId();
@@ -38,16 +36,13 @@ public final class FirebaseLogger implements LoggerClient {
         int length = replaced.length();
         // Example: "SYSTEM_LOADED-PUSH-IMAGE" becomes "SYSTEM_LOADED_PUSH_IMAGE"; names longer
         // than 40 characters keep only their first 40.
-        String trimmedStr = replaced.substring(0, 40 > length ? length : 40);
+        String eventName = replaced.substring(0, 40 > length ? length : 40);
 
-        String eventName = trimmedStr;
         firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     public FirebaseLogger(Application application) {
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);
-        this.firebaseAnalytics = firebaseAnalytics;
-        return;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(application);
     }
 
 }

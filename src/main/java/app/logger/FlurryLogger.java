@@ -11,7 +11,6 @@ import app.config.FlavorBuildConfig;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +30,6 @@ public final class FlurryLogger implements LoggerClient {
 
     @Override public void onError(ErrorEvent error) {
         FlurryAgent.onError(error.getId(), error.getMessage(), error.getThrowable(), null);
-        return;
     }
 
     @Override public void onEvent(BaseEvent inputEvent) {
@@ -41,64 +39,63 @@ public final class FlurryLogger implements LoggerClient {
         input = new LinkedHashMap((Map) input);
 
         //Remove these entries
-        String key1 = "deviceModel";
-        ((LinkedHashMap) input).remove(key1);
-        String key2 = "deviceSystemName";
-        ((LinkedHashMap) input).remove(key2);
-        String key3 = "bundleId";
-        ((LinkedHashMap) input).remove(key3);
-        String key4 = "publication";
-        ((LinkedHashMap) input).remove(key4);
+        String deviceModelKey = "deviceModel";
+        ((LinkedHashMap) input).remove(deviceModelKey);
+        String deviceSystemNameKey = "deviceSystemName";
+        ((LinkedHashMap) input).remove(deviceSystemNameKey);
+        String bundleIdKey = "bundleId";
+        ((LinkedHashMap) input).remove(bundleIdKey);
+        String publicationKey = "publication";
+        ((LinkedHashMap) input).remove(publicationKey);
 
         // Join version & build
-        String key5 = "appVersion";
-        if (((LinkedHashMap) input).containsKey(key5)) {
+        String appVersionKey = "appVersion";
+        if (((LinkedHashMap) input).containsKey(appVersionKey)) {
 
             Object[] formatArgs = new Object[2];
-            Object appVersion = ((LinkedHashMap) input).get(key5);
+            Object appVersion = ((LinkedHashMap) input).get(appVersionKey);
             formatArgs[0] = appVersion;
 
-            String key = "appBuild";
-            Object appBuild = ((LinkedHashMap) input).get(key);
+            String appBuildKey = "appBuild";
+            Object appBuild = ((LinkedHashMap) input).get(appBuildKey);
             formatArgs[1] = appBuild;
-            Object[] copiedArgs = Arrays.copyOf(formatArgs, formatArgs.length);
 
             // Example: version "5.2" and build "301" give "5.2 (301)". A missing appBuild formats
             // as "null".
-            String joinedVersion = String.format("%s (%s)", copiedArgs);
-            ((LinkedHashMap) input).put(key5, joinedVersion);
+            String joinedVersion = String.format("%s (%s)", formatArgs);
+            ((LinkedHashMap) input).put(appVersionKey, joinedVersion);
             //eliminate app build key from Map
-            ((LinkedHashMap) input).remove(key);
+            ((LinkedHashMap) input).remove(appBuildKey);
         }
 
-        String stringReplace;
-        Object element_1;
+        String fullValue;
+        Object deviceSystemVersion;
 
         // Trim system version
-        Object key6 = "deviceSystemVersion";
-        if (((LinkedHashMap) input).containsKey(key6)) {
+        Object deviceSystemVersionKey = "deviceSystemVersion";
+        if (((LinkedHashMap) input).containsKey(deviceSystemVersionKey)) {
 
-            element_1 = ((LinkedHashMap) input).get(key6);
-            Intrinsics.checkNotNull(element_1);
-            stringReplace = (String)element_1;
+            deviceSystemVersion = ((LinkedHashMap) input).get(deviceSystemVersionKey);
+            Intrinsics.checkNotNull(deviceSystemVersion);
+            fullValue = (String)deviceSystemVersion;
 
             // Cut at the first "(" and trim whitespace
-            String sub = StringsKt.substringBefore(stringReplace, "(", stringReplace);
-            String trimmed = StringsKt.trim((CharSequence)sub).toString();
+            String sub = StringsKt.substringBefore(fullValue, "(", fullValue);
+            String trimmed = StringsKt.trim(sub).toString();
 
-            ((LinkedHashMap) input).put(key6,trimmed);
+            ((LinkedHashMap) input).put(deviceSystemVersionKey,trimmed);
             }
         // Trim model
-        Object key7 = "deviceModelName";
-        if (((LinkedHashMap) input).containsKey(key7)) {
-            Object obj = ((LinkedHashMap) input).get(key7);
-            Intrinsics.checkNotNull(obj);
-            stringReplace = (String)obj;
+        Object deviceModelNameKey = "deviceModelName";
+        if (((LinkedHashMap) input).containsKey(deviceModelNameKey)) {
+            Object deviceModelName = ((LinkedHashMap) input).get(deviceModelNameKey);
+            Intrinsics.checkNotNull(deviceModelName);
+            fullValue = (String)deviceModelName;
 
-            String sub = StringsKt.substringBefore(stringReplace, "(", stringReplace);
+            String sub = StringsKt.substringBefore(fullValue, "(", fullValue);
 
-            String trimmed = StringsKt.trim((CharSequence)sub).toString();
-            ((LinkedHashMap) input).put(key7,trimmed);
+            String trimmed = StringsKt.trim(sub).toString();
+            ((LinkedHashMap) input).put(deviceModelNameKey,trimmed);
         }
 
 
@@ -123,12 +120,11 @@ public final class FlurryLogger implements LoggerClient {
 
         String id = inputEvent.getId();
         FlurryAgent.logEvent(id, (Map<String,String>)input);
-        return;
 }
 
     public FlurryLogger(Application application, FlavorBuildConfig buildConfig) {
 
-        String bKey = buildConfig.appVersion();
+        String versionName = buildConfig.appVersion();
 
         String apiKey = buildConfig.flurryApiKey();
         if (TextUtils.isEmpty(apiKey)) {
@@ -140,6 +136,6 @@ public final class FlurryLogger implements LoggerClient {
         new FlurryAgent.Builder().withLogEnabled(false).withLogLevel(Log.ERROR).withContinueSessionMillis(10000L)
                 .withCaptureUncaughtExceptions(true).build(application, apiKey);
         // The version name is only applied when the SDK is already initialized
-        FlurryAgent.setVersionName(bKey);
+        FlurryAgent.setVersionName(versionName);
     }
 }

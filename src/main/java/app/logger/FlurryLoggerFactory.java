@@ -15,10 +15,10 @@ public final class FlurryLoggerFactory implements Provider {
     public final Provider<FlavorBuildConfig> flavorBuildConfigProvider;
 
     @Override public Object get() {
-        Application applicationclass = applicationProvider.get();
-        FlavorBuildConfig buildconfig = flavorBuildConfigProvider.get();
+        Application application = applicationProvider.get();
+        FlavorBuildConfig buildConfig = flavorBuildConfigProvider.get();
 
-        return new FlurryLogger(applicationclass, buildconfig);
+        return new FlurryLogger(application, buildConfig);
     }
 
     public FlurryLoggerFactory(Provider<Application> applicationProvider, Provider<FlavorBuildConfig> flavorBuildConfigProvider) {

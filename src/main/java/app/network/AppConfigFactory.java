@@ -21,6 +21,6 @@ public final class AppConfigFactory implements Provider {
      */
     @Override
     public Object get() {
-        return new EReaderAppUtils((Context) this.contextProvider.get(), (FlavorBuildConfig) this.flavorConfigProvider.get());
+        return new EReaderAppUtils(this.contextProvider.get(), this.flavorConfigProvider.get());
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 public final class EReaderAppUtils {
     public static final Companion Companion = new Companion(null);
     public final Context context;
-    public final List<String> urls;
+    public final List<String> packageNames;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -30,7 +30,7 @@ public final class EReaderAppUtils {
         /**
          * Android's Parcelable mechanism looks up CREATOR to rebuild items from a Parcel.
          */
-        public static final ParcelCreator CREATOR = new ParcelCreator((DefaultConstructorMarker) null);
+        public static final ParcelCreator CREATOR = new ParcelCreator(null);
         public final String packageName;
 
         public static final class ParcelCreator implements Parcelable.Creator {
@@ -95,16 +95,16 @@ public final class EReaderAppUtils {
             if (!(segment.length() > 0)) {
                 return segment;
             }
-            char charAt = segment.charAt(0);
-            if (!Character.isLowerCase(charAt)) {
+            char firstLetter = segment.charAt(0);
+            if (!Character.isLowerCase(firstLetter)) {
                 return segment;
             }
             StringBuilder sb = new StringBuilder();
             // Title case is used where it differs from upper case, as for some digraph letters;
             // otherwise the default locale upper-cases the letter, so the result can vary by
             // locale.
-            char titleCase = Character.toTitleCase(charAt);
-            if (titleCase != Character.toUpperCase(charAt)) {
+            char titleCase = Character.toTitleCase(firstLetter);
+            if (titleCase != Character.toUpperCase(firstLetter)) {
                 sb.append(titleCase);
             } else {
                 String firstChar = segment.substring(0, 1);
@@ -145,21 +145,21 @@ public final class EReaderAppUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
         this.context = context;
-        this.urls = StringsKt.split(flavorBuildConfig.m(), new String[]{","}, false, 0);
+        this.packageNames = StringsKt.split(flavorBuildConfig.eReaderPackages(), new String[]{","}, false, 0);
     }
 
     /**
-     * Returns the first entry of urls; an empty list throws IndexOutOfBoundsException.
+     * Returns the first entry of packageNames; an empty list throws IndexOutOfBoundsException.
      */
-    public final String getPrimaryUrl() {
-        return this.urls.get(0);
+    public final String getPrimaryPackageName() {
+        return this.packageNames.get(0);
     }
 
     public final List<String> getItems() {
-        return this.urls;
+        return this.packageNames;
     }
 
     public final String defaultReader() {
-        return getPrimaryUrl();
+        return getPrimaryPackageName();
     }
 }

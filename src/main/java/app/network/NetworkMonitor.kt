@@ -29,14 +29,14 @@ class NetworkMonitor(
             // Refresh the current value before listening for changes.
             value = isNetworkConnected()
         }
-        connectivityManager.registerDefaultNetworkCallback(callback as ConnectivityManager.NetworkCallback)
+        connectivityManager.registerDefaultNetworkCallback(callback)
 
     }
 
     override fun onInactive() {
         // Must pair with the registration in onActive, since the same callback instance is
         // registered again on the next activation.
-        connectivityManager.unregisterNetworkCallback(callback as ConnectivityManager.NetworkCallback)
+        connectivityManager.unregisterNetworkCallback(callback)
     }
 
     fun isNetworkConnected() = connectivityManager.activeNetworkInfo?.isConnected == true

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * status is never null; data and message may be.
  */
 public final class Resource<T> {
-    public static final ResourceCompanion Companion = new ResourceCompanion((DefaultConstructorMarker) null);
+    public static final ResourceCompanion Companion = new ResourceCompanion(null);
     public final T data;
     public final String message;
     public final ResourceStatus status;
@@ -21,13 +21,12 @@ public final class Resource<T> {
         }
 
         // The data argument is ignored; the error always carries null data
-        public static Resource errorDefault$default(ResourceCompanion resourceCompanion, String msg, Object data, int flags) {
-            int defaultMask = flags & 2;
+        public static Resource errorWithoutData(ResourceCompanion resourceCompanion, String msg, Object data, int flags) {
             return resourceCompanion.error(msg, null);
         }
 
         /**
-         * Keeps the given data alongside the message, unlike errorDefault$default.
+         * Keeps the given data alongside the message, unlike errorWithoutData.
          */
         public final <T> Resource<T> error(String msg, T data) {
             Intrinsics.checkNotNullParameter(msg, "msg");
@@ -85,14 +84,14 @@ public final class Resource<T> {
         int messageHash = 0;
         // For status hash s, data hash d and message hash m, the result is (s*31 + d)*31 + m, with
         // a null field counting as 0.
-        int hashCode = (resourceStatus != null ? resourceStatus.hashCode() : 0) * 31;
+        int statusHash = (resourceStatus != null ? resourceStatus.hashCode() : 0) * 31;
         T value = this.data;
-        int hashCode2 = (hashCode + (value != null ? value.hashCode() : 0)) * 31;
+        int statusAndDataHash = (statusHash + (value != null ? value.hashCode() : 0)) * 31;
         String text = this.message;
         if (text != null) {
             messageHash = text.hashCode();
         }
-        return hashCode2 + messageHash;
+        return statusAndDataHash + messageHash;
     }
 
     /**

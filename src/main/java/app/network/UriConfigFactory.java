@@ -16,6 +16,6 @@ public final class UriConfigFactory implements Provider {
      */
     @Override
     public Object get() {
-        return new UriHelper((FlavorBuildConfig) this.flavorConfigProvider.get());
+        return new UriHelper(this.flavorConfigProvider.get());
     }
 }

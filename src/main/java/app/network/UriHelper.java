@@ -16,7 +16,7 @@ import java.util.Set;
 public final class UriHelper {
     public final Uri apiUri;
     public final String apiUrl;
-    public final Lazy hostUris$delegate;
+    public final Lazy hostUrisDelegate;
     public final Set<String> hosts;
     public final Uri supportUri;
     public final Uri webUri;
@@ -36,16 +36,16 @@ public final class UriHelper {
         Intrinsics.checkNotNullParameter(flavorBuildConfig, "flavorBuildConfig");
         // apiUrl and webUrl keep the raw strings, while apiUri and webUri hold their normalized
         // parses.
-        this.apiUrl = flavorBuildConfig.a();
-        this.webUrl = flavorBuildConfig.c();
-        this.hosts = flavorBuildConfig.e();
-        Uri parsedApiUri = Uri.parse(flavorBuildConfig.a()).normalizeScheme();
+        this.apiUrl = flavorBuildConfig.apiUrl();
+        this.webUrl = flavorBuildConfig.frontUrl();
+        this.hosts = flavorBuildConfig.trustedHosts();
+        Uri parsedApiUri = Uri.parse(flavorBuildConfig.apiUrl()).normalizeScheme();
         Intrinsics.checkNotNull(parsedApiUri);
         this.apiUri = parsedApiUri;
-        Uri parsedWebUri = Uri.parse(flavorBuildConfig.c()).normalizeScheme();
+        Uri parsedWebUri = Uri.parse(flavorBuildConfig.frontUrl()).normalizeScheme();
         Intrinsics.checkNotNull(parsedWebUri);
         this.webUri = parsedWebUri;
-        Uri parsedSupportUri = Uri.parse(flavorBuildConfig.l()).normalizeScheme();
+        Uri parsedSupportUri = Uri.parse(flavorBuildConfig.sportUrl()).normalizeScheme();
         Intrinsics.checkNotNull(parsedSupportUri);
         this.supportUri = parsedSupportUri;
 
@@ -67,7 +67,7 @@ public final class UriHelper {
                 super(0);
             }
         }
-        this.hostUris$delegate = LazyKt.lazy(new HostUrisInitializer());
+        this.hostUrisDelegate = LazyKt.lazy(new HostUrisInitializer());
 
         // Names the callers use: home/front page = web, feed/sport page = support, base = api.
         this.homeUri = this.webUri;
@@ -78,7 +78,7 @@ public final class UriHelper {
         this.sportPageUri = this.supportUri;
         this.feedUrl = this.supportUri.toString();
         this.sportPageUrl = this.feedUrl;
-        this.extraTrustedUris = this.hostUris$delegate;
+        this.extraTrustedUris = this.hostUrisDelegate;
         this.baseUri = this.apiUri;
     }
 }

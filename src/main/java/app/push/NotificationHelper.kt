@@ -169,7 +169,7 @@ class NotificationHelper(
         val channel = notificationManager.getNotificationChannel(notificationChannelId)
         // Importance zero means the user turned the channel off; a missing channel does not count
         // as disabled.
-        return channel != null && channel.importance == 0
+        return channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE
     }
 
     companion object

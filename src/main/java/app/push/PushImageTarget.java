@@ -17,31 +17,30 @@ import java.util.Map;
 public final class PushImageTarget extends CustomTarget<Bitmap> {
     public final NotificationHelper notifier;
 
-    public final String pushId;
+    public final String articleId;
 
-    public final String publication;
+    public final String title;
 
-    public final String imageUrl;
+    public final String articleUrl;
 
-    public final String token;
+    public final String topicId;
 
     public final Map extras;
 
     // Image loaded: show the notification with it
     @Override public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-        Bitmap bitmap = (Bitmap) resource;
-        this.notifier.showNotification(this.pushId, this.publication, this.token, bitmap, this.imageUrl, this.extras);
+        this.notifier.showNotification(this.articleId, this.title, this.topicId, resource, this.articleUrl, this.extras);
         // Logged only after the notification is shown, so the event marks a completed display.
-        Analytics.logEvent$default(this.notifier.getLogger(), "SYSTEM_LOADED_PUSH_IMAGE", null, 2);
+        Analytics.logEventWithoutExtras(this.notifier.getLogger(), "SYSTEM_LOADED_PUSH_IMAGE", null, 2);
 
     }
 
     // Image failed: show the notification without it
     @Override public void onLoadFailed(Drawable errorDrawable) {
         // A failed image still produces the notification, just without a bitmap.
-        this.notifier.showNotification(this.pushId, this.publication, this.token, (Bitmap) null, this.imageUrl, this.extras);
-        Analytics.logError$default(this.notifier.getLogger(), "ERROR_DOWNLOADING_IMAGE", new IllegalArgumentException("Received push notification doesn't have valid image"), null, 4);
+        this.notifier.showNotification(this.articleId, this.title, this.topicId, null, this.articleUrl, this.extras);
+        Analytics.logErrorWithoutExtras(this.notifier.getLogger(), "ERROR_DOWNLOADING_IMAGE", new IllegalArgumentException("Received push notification doesn't have valid image"), null, 4);
     }
 
     /**
@@ -52,20 +51,20 @@ public final class PushImageTarget extends CustomTarget<Bitmap> {
 
     public PushImageTarget(
             NotificationHelper notifier,
-            String pushId,
-            String publication,
-            String token,
-            String imageUrl,
+            String articleId,
+            String title,
+            String topicId,
+            String articleUrl,
             Map extras,
             DisplayMetrics displayMetrics,
             int width, int height) {
         // displayMetrics is accepted but not stored; only width and height size the request.
         super(width, height);
         this.notifier = notifier;
-        this.pushId = pushId;
-        this.publication = publication;
-        this.token = token;
-        this.imageUrl = imageUrl;
+        this.articleId = articleId;
+        this.title = title;
+        this.topicId = topicId;
+        this.articleUrl = articleUrl;
         this.extras = extras;
     }
 }

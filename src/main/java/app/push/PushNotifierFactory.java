@@ -15,34 +15,34 @@ import javax.inject.Provider;
  */
 public final class PushNotifierFactory implements Provider {
     public final Provider<Context> contextProvider;
-    public final Provider<DeepLinkNavigator> fetchProvider;
+    public final Provider<DeepLinkNavigator> navigatorProvider;
     public final Provider<Analytics> loggerProvider;
-    public final Provider<ResourceProvider> configProvider;
-    public final Provider<TopicRepository> storeProvider;
+    public final Provider<ResourceProvider> resourcesProvider;
+    public final Provider<TopicRepository> topicRepositoryProvider;
 
     @Override public Object get() {
 
         Context context = contextProvider.get();
-        DeepLinkNavigator fetch = fetchProvider.get();
+        DeepLinkNavigator navigator = navigatorProvider.get();
         Analytics logger = loggerProvider.get();
-        ResourceProvider config = configProvider.get();
-        TopicRepository store = storeProvider.get();
+        ResourceProvider resources = resourcesProvider.get();
+        TopicRepository topicRepository = topicRepositoryProvider.get();
 
 
         // Creates a NotificationHelper that has the bundled parameters assigned
-        return new NotificationHelper(context, fetch, logger, config, store);
+        return new NotificationHelper(context, navigator, logger, resources, topicRepository);
     }
 
     public PushNotifierFactory(
             Provider<Context> contextProvider,
-            Provider<DeepLinkNavigator> fetchProvider,
+            Provider<DeepLinkNavigator> navigatorProvider,
             Provider<Analytics> loggerProvider,
-            Provider<ResourceProvider> configProvider,
-            Provider<TopicRepository> storeProvider) {
+            Provider<ResourceProvider> resourcesProvider,
+            Provider<TopicRepository> topicRepositoryProvider) {
         this.contextProvider = contextProvider;
-        this.fetchProvider = fetchProvider;
+        this.navigatorProvider = navigatorProvider;
         this.loggerProvider = loggerProvider;
-        this.configProvider = configProvider;
-        this.storeProvider = storeProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.topicRepositoryProvider = topicRepositoryProvider;
     }
 }

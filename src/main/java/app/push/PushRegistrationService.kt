@@ -22,7 +22,7 @@ class PushRegistrationService(
     val deviceInfo: DeviceInfo,
     val amediaIdentifiers: AppIdentifiers,
     val topicRepository: TopicRepository,
-    val pushRegistrationService: RegisterClient,
+    val registerClient: RegisterClient,
     val logger: Analytics
 ) {
     // Uses the stored token when there is one, otherwise fetches a token from Firebase first.
@@ -58,7 +58,7 @@ class PushRegistrationService(
 
     suspend fun updatePushPreferences(token: String) {
         val provider = "FCM"
-        val platform = pushRegistrationService.apiConfig.platform.name
+        val platform = registerClient.apiConfig.platform.name
         val publication = deviceInfo.publication
         val bundleId = deviceInfo.bundleId
         val appVersion = deviceInfo.appVersion
@@ -66,7 +66,7 @@ class PushRegistrationService(
         val deviceModelNumber = deviceInfo.deviceModel
         val osVersion = deviceInfo.deviceSystemVersion
         val osName = deviceInfo.deviceSystemName
-        val pushEventsLibraryVersion = deviceInfo.deviceModelName
+        val deviceModelName = deviceInfo.deviceModelName
 
         // A null result sends null topics rather than an empty list, which the server may treat
         // differently from no subscriptions.
@@ -90,7 +90,7 @@ class PushRegistrationService(
             deviceModelNumber,
             osVersion,
             osName,
-            pushEventsLibraryVersion,
+            deviceModelName,
             mappedTopics
         )
 
@@ -98,13 +98,12 @@ class PushRegistrationService(
         // thread.
         val response =
             withContext(Dispatchers.IO) {
-                pushRegistrationService.registerPushToken(registrationData)
+                registerClient.registerPushToken(registrationData)
             }
 
         // A failure is only logged; there is no retry here, and the stored token is kept.
         if (response is ErrorResponse) {
             logger.logError("ERROR_FCM_INIT_FAILED", response.error)
-            return
         }
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class TokenUpdateAction extends Lambda implements Function1 {
     public final CoroutineScope scope;
-    public final PushRegistrationService helper;
+    public final PushRegistrationService registrationService;
 
     @Override public Object invoke(Object object) {
-        // Launches an UpdateTopicCoroutine for the new token in the scope
+        // Launches an UpdatePushPreferencesCoroutine for the new token in the scope
         String newToken = (String) object;
-        new UpdateTopicCoroutine(this, newToken).launchIn(this.scope);
+        new UpdatePushPreferencesCoroutine(this, newToken).launchIn(this.scope);
 
         return Unit.INSTANCE;
     }
@@ -25,6 +25,6 @@ public final class TokenUpdateAction extends Lambda implements Function1 {
     public TokenUpdateAction(PushRegistrationService pushRegistrationService, CoroutineScope coroutineScope) {
         super(1);
         this.scope = coroutineScope;
-        this.helper = pushRegistrationService;
+        this.registrationService = pushRegistrationService;
     }
 }

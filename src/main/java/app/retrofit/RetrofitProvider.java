@@ -21,7 +21,7 @@ public final class RetrofitProvider implements Provider<Retrofit> {
     @Override
     public Retrofit get() {
         return new Retrofit.Builder()
-                .baseUrl(flavorConfigProvider.get().a())
+                .baseUrl(flavorConfigProvider.get().apiUrl())
                 .client(new OkHttpClient())
                 .addConverterFactory(new JsonConverterFactory(new Gson()))
                 .build();

@@ -31,7 +31,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
         val topicId = remoteMessage.data["topicId"] ?: ""
         val title = remoteMessage.data["title"] ?: ""
         val imageUrl = remoteMessage.data["imageUrl"] ?: ""
-        val url = remoteMessage.data["articleUrl"] ?: ""
+        val articleUrl = remoteMessage.data["articleUrl"] ?: ""
         val data = remoteMessage.data
 
         val metrics = this.notificationUtil.context.resources.displayMetrics
@@ -49,7 +49,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
                     articleId,
                     title,
                     topicId,
-                    url,
+                    articleUrl,
                     data,
                     metrics,
                     width,

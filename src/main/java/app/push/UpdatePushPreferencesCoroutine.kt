@@ -5,16 +5,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Refreshes push preferences for the service held by the given action when invoked; the topic
+ * Refreshes push preferences for the service held by the given action when invoked; the token
  * value is passed through as is.
  */
-class UpdateTopicCoroutine(
-    val service: TokenUpdateAction,
-    val topic: String
+class UpdatePushPreferencesCoroutine(
+    val action: TokenUpdateAction,
+    val token: String
 ) {
 
     suspend operator fun invoke() {
-        service.helper.updatePushPreferences(topic)
+        action.registrationService.updatePushPreferences(token)
     }
 
     fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
