@@ -36,20 +36,19 @@ public final class DeviceInfoFactory implements Provider {
             brand = Build.MANUFACTURER + " " + brand;
         }
 
-        Class cls = Build.VERSION_CODES.class;
-        Field[] fields = cls.getFields();
+        Class versionCodesClass = Build.VERSION_CODES.class;
+        Field[] fields = versionCodesClass.getFields();
         int sdkInt = Build.VERSION.SDK_INT;
         // Name of the version code constant at the current SDK level
         Field field = fields[sdkInt];
-        String name = field.getName();
+        String versionCodeName = field.getName();
 
         String securityPatch = Build.VERSION.SECURITY_PATCH;
         // Example: brand "Google", model "Pixel 7", product "panther" gives "Google Pixel 7
         // (panther)".
         String deviceModel = brand + " " + Build.MODEL + " (" + Build.PRODUCT + ")";
-        int sdkVersion = Build.VERSION.SDK_INT;
         // The parenthesised tail is what FlurryLogger later cuts off at the first "(".
-        String osVersion = Build.VERSION.RELEASE + " (Android " + name + " SDK " + sdkVersion + " " + securityPatch + ")";
+        String osVersion = Build.VERSION.RELEASE + " (Android " + versionCodeName + " SDK " + sdkInt + " " + securityPatch + ")";
 
         String androidId = identifiers.androidId;
 

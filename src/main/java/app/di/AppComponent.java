@@ -38,16 +38,16 @@ import app.settings.IntroPreferencesFactory;
 import app.push.NotificationHelper;
 import app.push.PushNotifierFactory;
 import app.push.PushRegistrationService;
-import app.push.TrackerFactory;
+import app.push.PushRegistrationServiceFactory;
 import app.repository.ArticleRepository;
 import app.repository.ArticleRepositoryFactory;
-import app.repository.ArticleSourceFactory;
+import app.repository.TopicRepositoryFactory;
 import app.repository.TopicRepository;
 import app.repository.database.AppDatabaseProvider;
-import app.repository.datasource.FeedDaoProvider;
+import app.repository.datasource.LocalTopicsDataSourceProvider;
 import app.repository.datasource.LocalArticlesDataSource;
 import app.repository.datasource.LocalTopicsDataSource;
-import app.repository.datasource.TopicDaoProvider;
+import app.repository.datasource.LocalArticlesDataSourceProvider;
 import app.retrofit.RetrofitProvider;
 import app.tabs.MainFactory;
 import app.tabs.NewsNavigator;
@@ -89,38 +89,37 @@ import no.pririno.newsapp.topicsfeed.TopicsSettingsFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
 
 /**
- * Builds the application object graph. Field names often differ from the types they hold, so match
- * fields by their type, not their name.
+ * Builds the application object graph.
  */
 public final class AppComponent implements AppMembersInjector {
 
-    public Provider<AppPreferences> mediaProvider;
-    public Provider<FlavorBuildConfig> settingsProvider;
-    public Provider<EReaderAppUtils> repositoryProvider;
-    public Provider<ArticleRepository> feedCacheProvider;
-    public Provider<LocalArticlesDataSource> topicDaoProvider;
-    public Provider<PushRegistrationService> pushRepositoryProvider;
-    public Provider<RegisterClient> sessionRepositoryProvider;
-    public Provider<NotificationHelper> topicRepositoryProvider;
-    public Provider<TopicRepository> cacheProvider;
-    public Provider<ResourceProvider> preferencesProvider;
-    public Provider<LocalTopicsDataSource> feedDaoProvider;
+    public Provider<AppPreferences> appPreferencesProvider;
+    public Provider<FlavorBuildConfig> flavorBuildConfigProvider;
+    public Provider<EReaderAppUtils> eReaderAppUtilsProvider;
+    public Provider<ArticleRepository> articleRepositoryProvider;
+    public Provider<LocalArticlesDataSource> localArticlesDataSourceProvider;
+    public Provider<PushRegistrationService> pushRegistrationServiceProvider;
+    public Provider<RegisterClient> registerClientProvider;
+    public Provider<NotificationHelper> notificationHelperProvider;
+    public Provider<TopicRepository> topicRepositoryProvider;
+    public Provider<ResourceProvider> resourceProviderProvider;
+    public Provider<LocalTopicsDataSource> localTopicsDataSourceProvider;
     public Provider<AppDatabase> databaseProvider;
-    public Provider<TopicsClient> pageRepositoryProvider;
-    public Provider<NewsNavigator> mainViewModelProvider;
-    public Provider<Analytics> userProvider;
+    public Provider<TopicsClient> topicsClientProvider;
+    public Provider<NewsNavigator> newsNavigatorProvider;
+    public Provider<Analytics> analyticsProvider;
     public Provider<DeviceInfo> deviceInfoProvider;
-    public Provider<AppIdentifiers> networkProvider;
-    public Provider<GossipLogger> topicProvider;
-    public Provider<LoggingService> articleRepositoryProvider;
-    public Provider<ApiConfig> articleProvider;
-    public Provider<Retrofit> httpClientProvider;
-    public Provider<FirebaseLogger> feedSettingsProvider;
-    public Provider<FlurryLogger> feedProvider;
-    public Provider<UriHelper> newsServiceProvider;
+    public Provider<AppIdentifiers> appIdentifiersProvider;
+    public Provider<GossipLogger> gossipLoggerProvider;
+    public Provider<LoggingService> loggingServiceProvider;
+    public Provider<ApiConfig> apiConfigProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<FirebaseLogger> firebaseLoggerProvider;
+    public Provider<FlurryLogger> flurryLoggerProvider;
+    public Provider<UriHelper> uriHelperProvider;
     public Provider<Application> applicationProvider;
-    public Provider<RemoteConfigSetup> sessionProvider;
-    public Provider<Integer> integerProvider;
+    public Provider<RemoteConfigSetup> remoteConfigSetupProvider;
+    public Provider<Integer> remoteConfigDefaultsProvider;
 
     /**
      * These injector providers capture this component and create inner factories only when asked,
@@ -132,128 +131,127 @@ public final class AppComponent implements AppMembersInjector {
     public Provider<Object> myFeedInjector = new MyFeedInjectorProvider(this);
     public Provider<Object> evveBexInjector = new EvveBexInjectorProvider(this);
     public Provider<Object> topicsSettingsInjector = new TopicsSettingsInjectorProvider(this);
-    public Provider<Object> settingsInjector = new SettingsFragmentInjectorProvider(this);
-    public Provider<Object> pageInjector = new PageInjectorProvider(this);
+    public Provider<Object> topicItemViewHolderInjector = new TopicItemViewHolderInjectorProvider(this);
+    public Provider<Object> feedAdapterInjector = new FeedAdapterInjectorProvider(this);
 
     // The second parameter is not used.
     public AppComponent(Application application, MainActivityInjectorProvider mainActivityInjectorProvider) {
         // Providers wrapped in DoubleCheck.provider create their value once and return the same
         // instance afterwards; unwrapped factories create a new value on every get().
         Provider remoteConfigDefaultsProvider = DoubleCheck.provider(RemoteConfigDefaultsProvider.RemoteConfigDefaultsHolder.instance);
-        this.integerProvider = remoteConfigDefaultsProvider;
+        this.remoteConfigDefaultsProvider = remoteConfigDefaultsProvider;
         Provider remoteConfigSetupFactoryProvider = new RemoteConfigSetupFactory(remoteConfigDefaultsProvider);
         remoteConfigSetupFactoryProvider = DoubleCheck.provider(remoteConfigSetupFactoryProvider);
-        this.sessionProvider = remoteConfigSetupFactoryProvider;
+        this.remoteConfigSetupProvider = remoteConfigSetupFactoryProvider;
         Provider<Application> applicationProvider = InstanceFactory.create(application);
         this.applicationProvider = applicationProvider;
         Provider resourceProviderProvider = DoubleCheck.provider(FlavorResourcesProvider.FlavorResourcesHolder.instance);
-        this.preferencesProvider = resourceProviderProvider;
-        Provider settingsProvider = DoubleCheck.provider(FlavorConfigProvider.FlavorConfigHolder.instance);
-        this.settingsProvider = settingsProvider;
+        this.resourceProviderProvider = resourceProviderProvider;
+        Provider flavorBuildConfigProvider = DoubleCheck.provider(FlavorConfigProvider.FlavorConfigHolder.instance);
+        this.flavorBuildConfigProvider = flavorBuildConfigProvider;
         // Each provider has to be created before any provider that takes it as an argument, so
         // moving a block above its dependencies would pass in an unset field.
-        Provider eReaderAppUtilsFactoryProvider = new AppConfigFactory((Provider) applicationProvider, settingsProvider);
+        Provider eReaderAppUtilsFactoryProvider = new AppConfigFactory((Provider) applicationProvider, flavorBuildConfigProvider);
         eReaderAppUtilsFactoryProvider = DoubleCheck.provider(eReaderAppUtilsFactoryProvider);
-        this.repositoryProvider = eReaderAppUtilsFactoryProvider;
-        UriConfigFactory newsServiceProvider = new UriConfigFactory(this.settingsProvider);
-        this.newsServiceProvider = DoubleCheck.provider((Provider) newsServiceProvider);
+        this.eReaderAppUtilsProvider = eReaderAppUtilsFactoryProvider;
+        UriConfigFactory uriConfigFactory = new UriConfigFactory(this.flavorBuildConfigProvider);
+        this.uriHelperProvider = DoubleCheck.provider((Provider) uriConfigFactory);
         // Not wrapped, so each consumer receives its own FlurryLogger.
-        this.feedProvider = new FlurryLoggerFactory((Provider) this.applicationProvider, settingsProvider);
+        this.flurryLoggerProvider = new FlurryLoggerFactory((Provider) this.applicationProvider, flavorBuildConfigProvider);
         // Also unwrapped, so a new FirebaseLogger is made on each get().
-        this.feedSettingsProvider = new FirebaseLoggerFactory((Provider) this.applicationProvider);
-        Provider retrofitFactoryProvider = new RetrofitProvider(this.settingsProvider);
+        this.firebaseLoggerProvider = new FirebaseLoggerFactory((Provider) this.applicationProvider);
+        Provider retrofitFactoryProvider = new RetrofitProvider(this.flavorBuildConfigProvider);
         retrofitFactoryProvider = DoubleCheck.provider(retrofitFactoryProvider);
-        this.httpClientProvider = retrofitFactoryProvider;
+        this.retrofitProvider = retrofitFactoryProvider;
         Provider apiConfigProvider =
-                new ApiConfigProvider((Provider) this.settingsProvider);
+                new ApiConfigProvider((Provider) this.flavorBuildConfigProvider);
         apiConfigProvider = DoubleCheck.provider(apiConfigProvider);
-        this.articleProvider = apiConfigProvider;
+        this.apiConfigProvider = apiConfigProvider;
 
         // The gossip client shares the single HTTP client and API config providers.
-        Provider gossipClientProvider = DoubleCheck.provider(GossipClientFactory.create(this.httpClientProvider, apiConfigProvider));
-        this.articleRepositoryProvider = gossipClientProvider;
+        Provider gossipClientProvider = DoubleCheck.provider(GossipClientFactory.create(this.retrofitProvider, apiConfigProvider));
+        this.loggingServiceProvider = gossipClientProvider;
 
         // One shared instance feeds both the gossip logger and the analytics.
         CrashlyticsLoggerFactory crashlyticsLoggerFactory = CrashlyticsLoggerFactory.Holder.INSTANCE;
         // The gossip logger itself is not cached, but the client it wraps is.
-        this.topicProvider = new GossipLoggerFactory((Provider) gossipClientProvider,
+        this.gossipLoggerProvider = new GossipLoggerFactory((Provider) gossipClientProvider,
                 crashlyticsLoggerFactory);
 
-        Provider<Application> applicationProvider2 = this.applicationProvider;
-        Provider appIdentifiersFactoryProvider = new AppIdentifiersFactory((Provider) applicationProvider2);
+        Provider appIdentifiersFactoryProvider = new AppIdentifiersFactory((Provider) applicationProvider);
         appIdentifiersFactoryProvider = DoubleCheck.provider(appIdentifiersFactoryProvider);
-        this.networkProvider = appIdentifiersFactoryProvider;
-        Provider deviceInfoFactoryProvider = new DeviceInfoFactory(this.settingsProvider,
+        this.appIdentifiersProvider = appIdentifiersFactoryProvider;
+        Provider deviceInfoFactoryProvider = new DeviceInfoFactory(this.flavorBuildConfigProvider,
                 appIdentifiersFactoryProvider);
         deviceInfoFactoryProvider = DoubleCheck.provider(deviceInfoFactoryProvider);
         this.deviceInfoProvider = deviceInfoFactoryProvider;
 
         // Analytics must come after the loggers, device info and identifiers it depends on.
         Provider analyticsFactoryProvider =
-                new AnalyticsFactory(this.feedProvider, this.feedSettingsProvider, crashlyticsLoggerFactory,
-                        this.topicProvider, this.deviceInfoProvider, this.networkProvider);
+                new AnalyticsFactory(this.flurryLoggerProvider, this.firebaseLoggerProvider, crashlyticsLoggerFactory,
+                        this.gossipLoggerProvider, this.deviceInfoProvider, this.appIdentifiersProvider);
         analyticsFactoryProvider = DoubleCheck.provider(analyticsFactoryProvider);
-        this.userProvider = analyticsFactoryProvider;
+        this.analyticsProvider = analyticsFactoryProvider;
 
-        // The navigator needs analytics, so it is built after userProvider.
-        Provider mainViewModelFactoryProvider =
-                new MainFactory((Provider) this.applicationProvider, this.preferencesProvider,
-                        this.sessionProvider, this.repositoryProvider,
-                        this.newsServiceProvider, this.userProvider);
-        mainViewModelFactoryProvider = DoubleCheck.provider(mainViewModelFactoryProvider);
-        this.mainViewModelProvider = mainViewModelFactoryProvider;
+        // The navigator needs analytics, so it is built after analyticsProvider.
+        Provider mainFactoryProvider =
+                new MainFactory((Provider) this.applicationProvider, this.resourceProviderProvider,
+                        this.remoteConfigSetupProvider, this.eReaderAppUtilsProvider,
+                        this.uriHelperProvider, this.analyticsProvider);
+        mainFactoryProvider = DoubleCheck.provider(mainFactoryProvider);
+        this.newsNavigatorProvider = mainFactoryProvider;
         Provider topicsClientFactoryProvider = new TopicsClientFactory(
-                this.httpClientProvider, this.articleProvider);
-        this.pageRepositoryProvider = DoubleCheck.provider(topicsClientFactoryProvider);
+                this.retrofitProvider, this.apiConfigProvider);
+        this.topicsClientProvider = DoubleCheck.provider(topicsClientFactoryProvider);
 
         Provider databaseProvider = new AppDatabaseProvider((Provider) this.applicationProvider);
         databaseProvider = DoubleCheck.provider(databaseProvider);
         this.databaseProvider = databaseProvider;
         // Both DAO providers are unwrapped, but they draw on the one cached database.
-        this.feedDaoProvider =
-                new FeedDaoProvider(this.databaseProvider);
+        this.localTopicsDataSourceProvider =
+                new LocalTopicsDataSourceProvider(this.databaseProvider);
 
-        Provider articleSourceFactoryProvider =
-                new ArticleSourceFactory(this.pageRepositoryProvider, this.feedDaoProvider,
-                        this.userProvider);
-        articleSourceFactoryProvider = DoubleCheck.provider(articleSourceFactoryProvider);
-        // The cast assumes ArticleSourceFactory yields a TopicRepository.
-        this.cacheProvider = (Provider<TopicRepository>) articleSourceFactoryProvider;
+        Provider topicRepositoryFactoryProvider =
+                new TopicRepositoryFactory(this.topicsClientProvider, this.localTopicsDataSourceProvider,
+                        this.analyticsProvider);
+        topicRepositoryFactoryProvider = DoubleCheck.provider(topicRepositoryFactoryProvider);
+        // The cast assumes TopicRepositoryFactory yields a TopicRepository.
+        this.topicRepositoryProvider = (Provider<TopicRepository>) topicRepositoryFactoryProvider;
 
         // The push notifier needs the navigator and the topic repository, so this block has to
         // follow both.
         Provider pushNotifierFactoryProvider = new PushNotifierFactory(
                 (Provider) this.applicationProvider,
-                (Provider) this.mainViewModelProvider, this.userProvider, this.preferencesProvider, this.cacheProvider);
+                (Provider) this.newsNavigatorProvider, this.analyticsProvider, this.resourceProviderProvider, this.topicRepositoryProvider);
         pushNotifierFactoryProvider = DoubleCheck.provider(pushNotifierFactoryProvider);
-        this.topicRepositoryProvider = pushNotifierFactoryProvider;
+        this.notificationHelperProvider = pushNotifierFactoryProvider;
 
-        Provider requestHandlerFactoryProvider = new RegisterClientFactory(
-                this.httpClientProvider,
-                this.articleProvider);
-        requestHandlerFactoryProvider = DoubleCheck.provider(requestHandlerFactoryProvider);
-        this.sessionRepositoryProvider = requestHandlerFactoryProvider;
+        Provider registerClientFactoryProvider = new RegisterClientFactory(
+                this.retrofitProvider,
+                this.apiConfigProvider);
+        registerClientFactoryProvider = DoubleCheck.provider(registerClientFactoryProvider);
+        this.registerClientProvider = registerClientFactoryProvider;
 
-        // The tracker uses the register client built just above.
-        Provider trackerFactoryProvider =
-                new TrackerFactory(this.deviceInfoProvider, this.networkProvider,
-                        this.cacheProvider,
-                        this.sessionRepositoryProvider, this.userProvider);
-        trackerFactoryProvider = DoubleCheck.provider(trackerFactoryProvider);
-        this.pushRepositoryProvider = trackerFactoryProvider;
-        this.topicDaoProvider =
-                new TopicDaoProvider(this.databaseProvider);
+        // The push registration service uses the register client built just above.
+        Provider pushRegistrationServiceFactoryProvider =
+                new PushRegistrationServiceFactory(this.deviceInfoProvider, this.appIdentifiersProvider,
+                        this.topicRepositoryProvider,
+                        this.registerClientProvider, this.analyticsProvider);
+        pushRegistrationServiceFactoryProvider = DoubleCheck.provider(pushRegistrationServiceFactoryProvider);
+        this.pushRegistrationServiceProvider = pushRegistrationServiceFactoryProvider;
+        this.localArticlesDataSourceProvider =
+                new LocalArticlesDataSourceProvider(this.databaseProvider);
 
         Provider articleRepositoryFactoryProvider =
-                new ArticleRepositoryFactory(this.pageRepositoryProvider, this.feedDaoProvider,
-                        this.topicDaoProvider, this.userProvider);
+                new ArticleRepositoryFactory(this.topicsClientProvider, this.localTopicsDataSourceProvider,
+                        this.localArticlesDataSourceProvider, this.analyticsProvider);
         articleRepositoryFactoryProvider = DoubleCheck.provider(articleRepositoryFactoryProvider);
         // The cast assumes ArticleRepositoryFactory yields an ArticleRepository.
-        this.feedCacheProvider = (Provider<ArticleRepository>) articleRepositoryFactoryProvider;
+        this.articleRepositoryProvider = (Provider<ArticleRepository>) articleRepositoryFactoryProvider;
         Provider appPreferencesFactoryProvider =
                 new IntroPreferencesFactory((Provider) this.applicationProvider);
         appPreferencesFactoryProvider = DoubleCheck.provider(appPreferencesFactoryProvider);
-        this.mediaProvider = appPreferencesFactoryProvider;
+        this.appPreferencesProvider = appPreferencesFactoryProvider;
     }
 
     // ---------------------------------
@@ -264,9 +262,9 @@ public final class AppComponent implements AppMembersInjector {
         // shared providers.
         DaggerApplication_MembersInjector.injectAndroidInjector(application, injectorFactories());
         // Created eagerly; these two results are not stored.
-        sessionProvider.get();
-        topicRepositoryProvider.get();
-        application.firebasePushRegistrationService = pushRepositoryProvider.get();
+        remoteConfigSetupProvider.get();
+        notificationHelperProvider.get();
+        application.firebasePushRegistrationService = pushRegistrationServiceProvider.get();
     }
 
     public final DispatchingAndroidInjector<Object> injectorFactories() {
@@ -278,8 +276,8 @@ public final class AppComponent implements AppMembersInjector {
         injectors.put(MyFeedFragment.class, myFeedInjector);
         injectors.put(EvveBexFragment.class, evveBexInjector);
         injectors.put(TopicsSettingsFragment.class, topicsSettingsInjector);
-        injectors.put(TopicItemViewHolder.class, settingsInjector);
-        injectors.put(FeedAdapter.class, pageInjector);
+        injectors.put(TopicItemViewHolder.class, topicItemViewHolderInjector);
+        injectors.put(FeedAdapter.class, feedAdapterInjector);
         // The map is never empty here, so in practice the unmodifiable branch is always taken.
         Map factories =
                 injectors.size() != 0 ? Collections.unmodifiableMap(injectors) :
@@ -301,22 +299,22 @@ public final class AppComponent implements AppMembersInjector {
 
         @Override
         public void inject(AmediaFirebaseMessagingService instance) {
-            // The service receives the cached tracker, push notifier and analytics instances.
-            instance.firebasePushRegistrationService = pushRepositoryProvider.get();
-            instance.notificationUtil = topicRepositoryProvider.get();
-            instance.logger = userProvider.get();
+            // The service receives the cached registration service, push notifier and analytics.
+            instance.firebasePushRegistrationService = pushRegistrationServiceProvider.get();
+            instance.notificationUtil = notificationHelperProvider.get();
+            instance.logger = analyticsProvider.get();
         }
     }
 
     public final class MainActivityMembersInjector implements AndroidInjector<MainActivity> {
-        public Provider<TopicViewModel> presenter;
+        public Provider<TopicViewModel> topicViewModelProvider;
 
         public MainActivityMembersInjector(MainActivity instance) {
             // Not wrapped, so each lazy value it backs gets a fresh TopicViewModel.
             Provider topicViewModelFactoryProvider =
-                    new TopicViewModel_Factory(cacheProvider,
-                            userProvider);
-            this.presenter = topicViewModelFactoryProvider;
+                    new TopicViewModel_Factory(topicRepositoryProvider,
+                            analyticsProvider);
+            this.topicViewModelProvider = topicViewModelFactoryProvider;
         }
 
         @Override
@@ -324,119 +322,119 @@ public final class AppComponent implements AppMembersInjector {
             // Every injected host receives its own dispatching injector so that its children can
             // be injected.
             instance.androidInjector = injectorFactories();
-            instance.navigator = mainViewModelProvider.get();
-            instance.remoteConfig = sessionProvider.get();
+            instance.navigator = newsNavigatorProvider.get();
+            instance.remoteConfig = remoteConfigSetupProvider.get();
             // DoubleCheck.lazy puts off building the view model until the factory first asks for
             // it, and then keeps that one instance.
             instance.viewModelFactory = new ViewModelFactory<TopicViewModel>(
-                    DoubleCheck.lazy(presenter));
+                    DoubleCheck.lazy(topicViewModelProvider));
         }
     }
 
     public final class TopicsSettingsMembersInjector implements AndroidInjector<TopicsSettingsFragment> {
-        public Provider<TopicSyncViewModel> presenter;
+        public Provider<TopicSyncViewModel> topicSyncViewModelProvider;
 
         public TopicsSettingsMembersInjector(TopicsSettingsFragment instance) {
             Provider topicSyncViewModelFactoryProvider =
-                    new TopicSyncViewModelFactory(cacheProvider, userProvider, pushRepositoryProvider);
-            this.presenter = topicSyncViewModelFactoryProvider;
+                    new TopicSyncViewModelFactory(topicRepositoryProvider, analyticsProvider, pushRegistrationServiceProvider);
+            this.topicSyncViewModelProvider = topicSyncViewModelFactoryProvider;
         }
 
         @Override
         public void inject(TopicsSettingsFragment instance) {
             DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.viewModelFactory = new ViewModelFactory<TopicSyncViewModel>(
-                    DoubleCheck.lazy(presenter));
-            instance.notificationUtil = topicRepositoryProvider.get();
-            instance.navigation = mainViewModelProvider.get();
-            instance.logger = userProvider.get();
+                    DoubleCheck.lazy(topicSyncViewModelProvider));
+            instance.notificationUtil = notificationHelperProvider.get();
+            instance.navigation = newsNavigatorProvider.get();
+            instance.logger = analyticsProvider.get();
         }
     }
 
     public final class EvveBexMembersInjector implements AndroidInjector<EvveBexFragment> {
-        public Provider<FeedViewModelFactory> presenter;
+        public Provider<FeedViewModelFactory> feedViewModelFactoryProvider;
 
         public EvveBexMembersInjector(EvveBexFragment instance) {
             Provider feedViewModelFactoryProvider =
-                    new FeedViewModelFactoryProvider(cacheProvider,
-                            feedCacheProvider,
-                            (Provider) mainViewModelProvider);
+                    new FeedViewModelFactoryProvider(topicRepositoryProvider,
+                            articleRepositoryProvider,
+                            (Provider) newsNavigatorProvider);
             // Cached per injector, so an injected fragment gets one shared view-model factory
             // instance.
-            this.presenter = DoubleCheck.provider(feedViewModelFactoryProvider);
+            this.feedViewModelFactoryProvider = DoubleCheck.provider(feedViewModelFactoryProvider);
         }
 
         @Override
         public void inject(EvveBexFragment instance) {
             DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
-            instance.viewModelFactory = presenter.get();
-            instance.navigation = mainViewModelProvider.get();
-            instance.logger = userProvider.get();
-            instance.amediaSharedPreferences = mediaProvider.get();
+            instance.viewModelFactory = feedViewModelFactoryProvider.get();
+            instance.navigation = newsNavigatorProvider.get();
+            instance.logger = analyticsProvider.get();
+            instance.amediaSharedPreferences = appPreferencesProvider.get();
         }
     }
 
     public final class MyFeedMembersInjector implements AndroidInjector<MyFeedFragment> {
-        public Provider<TopicsViewModel> presenter;
+        public Provider<TopicsViewModel> topicsViewModelProvider;
 
         public MyFeedMembersInjector(MyFeedFragment instance) {
             Provider topicsViewModelFactoryProvider =
-                    new TopicsViewModelFactory(cacheProvider, feedCacheProvider,
-                            (Provider) mainViewModelProvider);
-            this.presenter = topicsViewModelFactoryProvider;
+                    new TopicsViewModelFactory(topicRepositoryProvider, articleRepositoryProvider,
+                            (Provider) newsNavigatorProvider);
+            this.topicsViewModelProvider = topicsViewModelFactoryProvider;
         }
 
         @Override
         public void inject(MyFeedFragment instance) {
             DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
             instance.viewModelFactory =
-                    new ViewModelFactory<TopicsViewModel>(DoubleCheck.lazy(presenter));
-            instance.navigator = mainViewModelProvider.get();
-            instance.logger = userProvider.get();
-            instance.amediaSharedPreferences = mediaProvider.get();
-            instance.remoteConfig = sessionProvider.get();
+                    new ViewModelFactory<TopicsViewModel>(DoubleCheck.lazy(topicsViewModelProvider));
+            instance.navigator = newsNavigatorProvider.get();
+            instance.logger = analyticsProvider.get();
+            instance.amediaSharedPreferences = appPreferencesProvider.get();
+            instance.remoteConfig = remoteConfigSetupProvider.get();
         }
     }
 
     public final class WebPageMembersInjector implements AndroidInjector<WebPageFragment> {
-        public Provider<WebPageViewModel> presenter;
+        public Provider<WebPageViewModel> webPageViewModelProvider;
 
         public WebPageMembersInjector(WebPageFragment instance) {
             Provider webPageViewModelFactoryProvider =
-                    new WebPageViewModelFactory(cacheProvider, feedCacheProvider,
-                            userProvider);
-            this.presenter = webPageViewModelFactoryProvider;
+                    new WebPageViewModelFactory(topicRepositoryProvider, articleRepositoryProvider,
+                            analyticsProvider);
+            this.webPageViewModelProvider = webPageViewModelFactoryProvider;
         }
 
         @Override
         public void inject(WebPageFragment instance) {
             DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorFactories());
-            instance.flavorBuildConfig = settingsProvider.get();
-            instance.uriUtils = newsServiceProvider.get();
-            instance.logger = userProvider.get();
-            instance.navigation = mainViewModelProvider.get();
-            instance.remoteConfig = sessionProvider.get();
+            instance.flavorBuildConfig = flavorBuildConfigProvider.get();
+            instance.uriUtils = uriHelperProvider.get();
+            instance.logger = analyticsProvider.get();
+            instance.navigation = newsNavigatorProvider.get();
+            instance.remoteConfig = remoteConfigSetupProvider.get();
             // Created eagerly; the result is not stored.
-            cacheProvider.get();
+            topicRepositoryProvider.get();
             instance.viewModelFactory =
-                    new ViewModelFactory<WebPageViewModel>(DoubleCheck.lazy(presenter));
+                    new ViewModelFactory<WebPageViewModel>(DoubleCheck.lazy(webPageViewModelProvider));
         }
     }
 
-    public final class SettingsMembersInjector implements AndroidInjector<TopicItemViewHolder> {
+    public final class TopicItemViewHolderMembersInjector implements AndroidInjector<TopicItemViewHolder> {
 
-        public SettingsMembersInjector(TopicItemViewHolder instance) {
+        public TopicItemViewHolderMembersInjector(TopicItemViewHolder instance) {
         }
 
         @Override
         public void inject(TopicItemViewHolder instance) {
-            instance.dataSource = topicRepositoryProvider.get();
+            instance.notificationHelper = notificationHelperProvider.get();
         }
     }
 
-    public final class PageMembersInjector implements AndroidInjector<FeedAdapter> {
+    public final class FeedAdapterMembersInjector implements AndroidInjector<FeedAdapter> {
 
-        public PageMembersInjector(FeedAdapter instance) {
+        public FeedAdapterMembersInjector(FeedAdapter instance) {
         }
 
         /**
@@ -457,7 +455,7 @@ public final class AppComponent implements AppMembersInjector {
 
         @Override
         public AndroidInjector<MainActivity> create(MainActivity instance) {
-            // A new members injector is made on each injection, so its presenter provider is not
+            // A new members injector is made on each injection, so its viewModel provider is not
             // shared between activity instances.
             return new MainActivityMembersInjector(instance);
         }
@@ -505,19 +503,19 @@ public final class AppComponent implements AppMembersInjector {
         }
     }
 
-    public final class SettingsInjectorFactory implements AndroidInjector.Factory<TopicItemViewHolder> {
+    public final class TopicItemViewHolderInjectorFactory implements AndroidInjector.Factory<TopicItemViewHolder> {
 
         @Override
         public AndroidInjector<TopicItemViewHolder> create(TopicItemViewHolder instance) {
-            return new SettingsMembersInjector(instance);
+            return new TopicItemViewHolderMembersInjector(instance);
         }
     }
 
-    public final class PageInjectorFactory implements AndroidInjector.Factory<FeedAdapter> {
+    public final class FeedAdapterInjectorFactory implements AndroidInjector.Factory<FeedAdapter> {
 
         @Override
         public AndroidInjector<FeedAdapter> create(FeedAdapter instance) {
-            return new PageMembersInjector(instance);
+            return new FeedAdapterMembersInjector(instance);
         }
     }
 }

@@ -28,15 +28,11 @@ public final class AppIdentifiers {
     public AppIdentifiers(Context context) {
 
         //Init prefs field
-        SharedPreferences sharedPreferences = context.getSharedPreferences("no.nyhetsvarsel.amedia.identifiers", 0);
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia.identifiers", Context.MODE_PRIVATE);
 
-        ContentResolver contentR = context.getContentResolver();
-        String key = Settings.Secure.ANDROID_ID;
+        ContentResolver contentResolver = context.getContentResolver();
         // May be null on some devices; the value is stored as returned.
-        String androidIdString = Settings.Secure.getString(contentR, key);
-
-        this.androidId = androidIdString;
+        this.androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
     }
 
     public final SharedPreferences getPreferences() {

@@ -14,8 +14,7 @@ public final class AppIdentifiersFactory implements Provider {
     @Override public Object get() {
         // Returns a new instance of app identifiers, composed of information provided
         // by context provider.
-        Context context = this.contextProvider.get();
-        return new AppIdentifiers(context);
+        return new AppIdentifiers(this.contextProvider.get());
     }
 
     public AppIdentifiersFactory(Provider<Context> contextProvider) {

@@ -15,9 +15,9 @@ public final class AppPreferences {
      */
     public AppPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia", 0);
+        this.prefs = context.getSharedPreferences("no.nyhetsvarsel.amedia", Context.MODE_PRIVATE);
         // Opened here, but the returned instance is not kept
-        context.getSharedPreferences("no.nyhetsvarsel.amedia.no_backup", 0);
+        context.getSharedPreferences("no.nyhetsvarsel.amedia.no_backup", Context.MODE_PRIVATE);
     }
 
     /**

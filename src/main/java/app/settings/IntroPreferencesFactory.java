@@ -16,6 +16,6 @@ public final class IntroPreferencesFactory implements Provider {
      */
     @Override
     public Object get() {
-        return new AppPreferences((Context) this.contextProvider.get());
+        return new AppPreferences(this.contextProvider.get());
     }
 }

@@ -41,7 +41,7 @@ public final class PreferenceLiveData extends LiveData<Boolean> {
     }
 
     /**
-     * Stops following changes while inactive; h publishes a fresh value when observed again.
+     * Stops following changes while inactive; onActive publishes a fresh value when observed again.
      */
     @Override
     protected void onInactive() {

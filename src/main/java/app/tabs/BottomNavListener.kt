@@ -11,11 +11,11 @@ import no.vaksdalposten.R
  * Only the news reader item gets special handling; every other item falls through to returning
  * false.
  */
-internal class BottomNavListener(private val navHost: NewsNavigator) : BottomNavigationView.OnNavigationItemSelectedListener {
+internal class BottomNavListener(private val navigator: NewsNavigator) : BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.navigation_news_reader -> {
-                with(navHost) {
+                with(navigator) {
                     val readers = eReaderAppUtils.items
 
                     // With more than one reader the user picks from a dialog; with one or none the
@@ -24,7 +24,7 @@ internal class BottomNavListener(private val navHost: NewsNavigator) : BottomNav
                         ListDialogFragment<Any>().apply {
                             arguments = Bundle().apply {
                                 putInt("title", R.string.choose_reader)
-                                putInt("icon", navHost.resources.readerIcon())
+                                putInt("icon", navigator.resources.readerIcon())
                                 putParcelableArray("items",
                                                    readers.map { ListItem(it) }.toTypedArray()
                                 )

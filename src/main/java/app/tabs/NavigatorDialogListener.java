@@ -8,10 +8,10 @@ public final class NavigatorDialogListener implements ListDialogFragment.ItemLis
     public final NewsNavigator navigator;
 
     @Override
-    public void onItemSelected(Object o) {
+    public void onItemSelected(Object item) {
         // The cast assumes the dialog is filled with EReaderAppUtils.ListItem objects; any other
         // item type throws ClassCastException here.
-        EReaderAppUtils.ListItem selected = (EReaderAppUtils.ListItem) o;
+        EReaderAppUtils.ListItem selected = (EReaderAppUtils.ListItem) item;
         navigator.openReaderApp(selected.packageName);
     }
 

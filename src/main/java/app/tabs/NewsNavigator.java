@@ -73,10 +73,10 @@ public final class NewsNavigator implements DeepLinkNavigator {
         if (isFeedSelected()) {
             NavHostFragment navHostFragment = selectedNavHostFragment.getValue();
             if (navHostFragment != null) {
-                NavController nc = navHostFragment.getNavController();
-                if (nc != null) {
+                NavController navController = navHostFragment.getNavController();
+                if (navController != null) {
                     // the last argument is a bit mask of the parameters that keep their default values
-                    nc.navigate(R.id.nav_graph_web_page,
+                    navController.navigate(R.id.nav_graph_web_page,
                             new WebPageFragmentArgs(uri.toString(), null, false, false, 14).toBundle());
                 }
             }
@@ -111,8 +111,8 @@ public final class NewsNavigator implements DeepLinkNavigator {
     @Override
     public void setupToolbar(Toolbar toolbar) {
         // Assumes a nav host is already selected; a null value here throws.
-        NavController nc = selectedNavHostFragment.getValue().getNavController();
-        NavigationUI.setupWithNavController(toolbar, nc, new AppBarConfiguration.Builder(nc.getGraph()).build());
+        NavController navController = selectedNavHostFragment.getValue().getNavController();
+        NavigationUI.setupWithNavController(toolbar, navController, new AppBarConfiguration.Builder(navController.getGraph()).build());
     }
 
     @Override
@@ -128,12 +128,12 @@ public final class NewsNavigator implements DeepLinkNavigator {
             tabIndex = tabIndexForUri(uri);
         }
 
-        String[] url = null;
+        String[] fallbackUrls = null;
         if (!useDefaultRouteForAll) {
             String host = uri.getHost();
             // The fallback is the home URI for every host except the feed host, which gets the
             // feed URI.
-            url = new String[]{(Objects.equals(host, uriUtils.homeUri.getHost())
+            fallbackUrls = new String[]{(Objects.equals(host, uriUtils.homeUri.getHost())
                     || !Objects.equals(host, uriUtils.feedUri.getHost()) ? uriUtils.homeUri : uriUtils.feedUri).toString()};
         }
 
@@ -150,7 +150,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
         }
         webPageArgs.putAll(startArgs);
 
-        WebPageFragmentArgs args = new WebPageFragmentArgs(articleUrl, url, true, true);
+        WebPageFragmentArgs args = new WebPageFragmentArgs(articleUrl, fallbackUrls, true, true);
         webPageArgs.putAll(args.toBundle());
 
         if (extras != null) {
@@ -165,8 +165,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
         builder.setDestination(R.id.nav_graph_web_page);
         builder.setArguments(webPageArgs);
 
-        PendingIntent pendingIntent = builder.createPendingIntent();
-        return pendingIntent;
+        return builder.createPendingIntent();
     }
 
     public final void openReaderApp(String packageName) {
@@ -192,7 +191,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
                         // A context that is not an Activity needs the new task flag to start
                         // another app's activity.
                         if (!(appUtils.context instanceof Activity)) {
-                            launchIntent.addFlags(268435456);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         appUtils.context.startActivity(launchIntent);
                     }
@@ -217,7 +216,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
                 public void onConfirm() {
                     EReaderAppUtils appUtils = NewsNavigator.this.eReaderAppUtils;
                     Intent storeIntent = new Intent("android.intent.action.VIEW");
-                    storeIntent.addFlags(268435456);
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String storeUrl = String.format(Locale.ENGLISH,
                             "https://play.google.com/store/apps/details?id=%s", packageName);
                     storeIntent.setData(Uri.parse(storeUrl));
@@ -278,24 +277,24 @@ public final class NewsNavigator implements DeepLinkNavigator {
     }
 
     public final boolean isFeedSelected() {
-        BottomNavigationView nv = bottomNavigationView.get();
+        BottomNavigationView navView = bottomNavigationView.get();
         // True only while the view is still alive and its selected item matches the second graph
         // ID; a cleared reference reads as false.
-        return nv != null && nv.getSelectedItemId() == navGraphIds.get(1);
+        return navView != null && navView.getSelectedItemId() == navGraphIds.get(1);
     }
 
     @Override
     public void selectFeedTab() {
         if (!isFeedSelected()) {
-            BottomNavigationView nv = bottomNavigationView.get();
-            if (nv != null) {
-                nv.setSelectedItemId(navGraphIds.get(1));
+            BottomNavigationView navView = bottomNavigationView.get();
+            if (navView != null) {
+                navView.setSelectedItemId(navGraphIds.get(1));
             }
         }
     }
 
     @Override
-    public void dismiss() {
+    public void openTopicSettings() {
         // Selecting the tab first makes the following navigation run in the feed tab's nav host,
         // when the tab switch takes effect before it is read.
         selectFeedTab();
@@ -310,7 +309,7 @@ public final class NewsNavigator implements DeepLinkNavigator {
     }
 
     @Override
-    public void trackEvent(String topicId) {
+    public void openTopicFeed(String topicId) {
         selectFeedTab();
 
         NavHostFragment navHostFragment = selectedNavHostFragment.getValue();
@@ -368,8 +367,8 @@ public final class NewsNavigator implements DeepLinkNavigator {
 
         class NavBundleFactory implements Function1<Integer, Bundle> {
             @Override
-            public Bundle invoke(Integer p1) {
-                int navGraphId = p1;
+            public Bundle invoke(Integer graphId) {
+                int navGraphId = graphId;
                 Bundle bundle = null;
                 // the last argument is a bit mask of the parameters that keep their default values
                 if (navGraphId == navGraphIds.get(0)) {

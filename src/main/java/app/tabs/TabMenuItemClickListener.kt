@@ -3,9 +3,9 @@ package app.tabs
 import android.view.MenuItem
 import no.pririno.newsapp.api.logging.LogExtras
 
-class TabMenuItemClickListener(private val menuItem: MenuItem, private val tabBar: NewsNavigator) : MenuItem.OnMenuItemClickListener {
+class TabMenuItemClickListener(private val menuItem: MenuItem, private val navigator: NewsNavigator) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        tabBar.apply {
+        navigator.apply {
             // Logs before updating navIndex so the last argument still carries the tab being left.
             logger.logExtras(LogExtras.createUserExtras(
                     toLogSource(menuItem.itemId),

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a fetched value, activated when the app starts, changes the screens; other keys keep the XML defaults. */
+/** A fetched value, activated when the app starts, changes the screens; other keys keep the XML defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigSetupTest {
 
@@ -68,7 +68,7 @@ public class RemoteConfigSetupTest {
     @Test
     public void keysNotFetchedKeepTheDefaultsOfTheXmlResource() {
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
-        RemoteConfigSetup setup = ((AppComponent) app.component.getValue()).sessionProvider.get();
+        RemoteConfigSetup setup = ((AppComponent) app.component.getValue()).remoteConfigSetupProvider.get();
         assertFalse(setup.loadBooleanFromRemoteConfig("is_subscription_topics_active"));
         assertTrue(setup.loadBooleanFromRemoteConfig("show_subscribe_to_topic_dialog"));
         assertFalse(setup.loadBooleanFromRemoteConfig("is_tab_varslingssenteret_enabled"));

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the started app's events and errors reach Flurry, Firebase, Crashlytics and the backend. */
+/** The started app's events and errors reach Flurry, Firebase, Crashlytics and the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     static NewsBackendStandIn backend;
@@ -54,7 +54,7 @@ public class AnalyticsTest {
 
     static Analytics analytics() {
         AmediaApplication app = (AmediaApplication) RuntimeEnvironment.getApplication();
-        return ((AppComponent) app.component.getValue()).userProvider.get();
+        return ((AppComponent) app.component.getValue()).analyticsProvider.get();
     }
 
     /** The JSON the backend's logging endpoint received for the event id, waiting up to 10 s. */

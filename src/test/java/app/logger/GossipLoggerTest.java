@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: a log the backend refuses (logging key not known there) goes to Crashlytics. */
+/** A log the backend refuses (logging key not known there) goes to Crashlytics. */
 @RunWith(RobolectricTestRunner.class)
 public class GossipLoggerTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the backend refuses the registration (the app sends a key it does not know). */
+/** The backend refuses the registration (the app sends a key it does not know). */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationErrorTest {
     private static NewsBackendStandIn backend;

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the push token is registered with the backend stand-in on start, on a new token and after topic settings. */
+/** The push token is registered with the backend stand-in on start, on a new token and after topic settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
     private static NewsBackendStandIn backend;
@@ -75,7 +75,7 @@ public class PushRegistrationTest {
     }
 
     private static SharedPreferences prefs() {
-        return component().networkProvider.get().getPreferences();
+        return component().appIdentifiersProvider.get().getPreferences();
     }
 
     @Test
@@ -128,16 +128,16 @@ public class PushRegistrationTest {
     public void leavingTopicSettingsRegistersAgainOnlyAfterAChange() throws Exception {
         int start = backend.registrations.size();
         MainActivity activity = AppRunner.start();
-        NewsNavigator navigator = component().mainViewModelProvider.get();
+        NewsNavigator navigator = component().newsNavigatorProvider.get();
         int before = registeredOnStart(start);
 
-        navigator.dismiss();
+        navigator.openTopicSettings();
         AppRunner.settle();
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppRunner.settle();
         assertEquals(before, backend.registrations.size());
 
-        navigator.dismiss();
+        navigator.openTopicSettings();
         AppRunner.settle();
         Fragment settings = navigator.selectedNavHostFragment.getValue().getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView list = AppRunner.find(settings.requireView(), RecyclerView.class);

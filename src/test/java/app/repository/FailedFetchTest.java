@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the backend refuses the fetches (the app sends a key it does not know). */
+/** The backend refuses the fetches (the app sends a key it does not know). */
 @RunWith(RobolectricTestRunner.class)
 public class FailedFetchTest {
 
@@ -64,11 +64,11 @@ public class FailedFetchTest {
                 new Article[]{new Article("a2", "Council", 1L, "vaksdalposten", "vaksdalposten", null, 7, "http://x/a2", false, 1, "t-local")}, c));
 
         Resource<?> topics = failedFetch(
-                TopicsAndArticlesSyncTest.component().cacheProvider.get().getTopicsResource(), "ERROR_FETCH-TOPICS-FROM-WEB");
+                TopicsAndArticlesSyncTest.component().topicRepositoryProvider.get().getTopicsResource(), "ERROR_FETCH-TOPICS-FROM-WEB");
         assertEquals(List.of("t-local"), TopicsAndArticlesSyncTest.ids((List<?>) topics.data));
 
         Resource<?> articles = failedFetch(
-                TopicsAndArticlesSyncTest.component().feedCacheProvider.get().getNetworkResource(), "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB");
+                TopicsAndArticlesSyncTest.component().articleRepositoryProvider.get().getNetworkResource(), "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB");
         assertEquals(List.of("a2"), TopicsAndArticlesSyncTest.ids((List<?>) articles.data));
         List<Article> stored = TopicsAndArticlesSyncTest.run((scope, c) -> db.articlesDao().findArticlesByIds(new String[]{"a2"}, c));
         assertEquals(7, stored.get(0).color);

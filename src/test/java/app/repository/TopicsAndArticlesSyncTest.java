@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: topics and the feed of the subscribed topics come from the backend stand-in and are stored. */
+/** Topics and the feed of the subscribed topics come from the backend stand-in and are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsAndArticlesSyncTest {
 
@@ -109,22 +109,22 @@ public class TopicsAndArticlesSyncTest {
 
         MainActivity activity = AppRunner.start();
         waitUntil(() -> ids(storedTopics()).equals(servedTopics));
-        TopicRepository topics = component().cacheProvider.get();
+        TopicRepository topics = component().topicRepositoryProvider.get();
         run((scope, c) -> topics.updateIsSubscribed("t-local", true, c));
 
         Menu menu = AppRunner.find(activity.getWindow().getDecorView(), BottomNavigationView.class).getMenu();
         activity.findViewById(menu.getItem(1).getItemId()).performClick();
         waitUntil(() -> ids(storedArticles("t-local")).equals(servedLocal));
 
-        LiveData<Resource<List<Article>>> shown = result(component().feedCacheProvider.get().getNetworkResource());
+        LiveData<Resource<List<Article>>> shown = result(component().articleRepositoryProvider.get().getNetworkResource());
         waitUntil(() -> shown.getValue().status == Resource.ResourceStatus.SUCCESS && ids(shown.getValue().data).equals(servedLocal));
     }
 
     @Test
     public void aRefreshKeepsTheSubscribedAndSilentFlagsAndTheArticleColours() throws Exception {
         AppRunner.settle();
-        TopicRepository topics = component().cacheProvider.get();
-        ArticleRepository articles = component().feedCacheProvider.get();
+        TopicRepository topics = component().topicRepositoryProvider.get();
+        ArticleRepository articles = component().articleRepositoryProvider.get();
         fetch(topics.getTopicsResource());
         run((scope, c) -> topics.updateIsSubscribed("t-local", true, c));
         run((scope, c) -> topics.updateIsSilent("t-local", true, c));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10 with several readers configured (newsapp.eReaderPackages, read when the app is created). */
+/** The e-reader item with several readers configured (newsapp.eReaderPackages, read when the app is created). */
 @RunWith(RobolectricTestRunner.class)
 public class EReaderChooserTest {
     static final String READER = EReaderItemTest.READER;

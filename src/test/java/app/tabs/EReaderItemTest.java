@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 with the one configured reader (FlavorBuildConfig.m()): launch, or install dialog and store. */
+/** The e-reader item with the one configured reader (FlavorBuildConfig.eReaderPackages()): launch, or install dialog and store. */
 @RunWith(RobolectricTestRunner.class)
 public class EReaderItemTest {
     static final String READER = "no.vaksdalposten.ereader";

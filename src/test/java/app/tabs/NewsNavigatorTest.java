@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: deep links, topic navigation, openUri and logged tab taps, through the started app's navigator. */
+/** Deep links, topic navigation, openUri and logged tab taps, through the started app's navigator. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNavigatorTest {
     private static String sport;
@@ -95,14 +95,14 @@ public class NewsNavigatorTest {
     }
 
     @Test
-    public void dismissOpensTopicSettingsAndTrackEventTheTopicFeedWithUpInTheToolbar() throws Exception {
+    public void openTopicSettingsAndOpenTopicFeedShowTheScreensWithUpInTheToolbar() throws Exception {
         start();
-        navigator.dismiss();
+        navigator.openTopicSettings();
         AppRunner.settle();
         assertEquals(R.xml.nav_graph_feed, nav.getSelectedItemId());
         assertTrue(top() instanceof TopicsSettingsFragment);
 
-        navigator.trackEvent("t-sport");
+        navigator.openTopicFeed("t-sport");
         AppRunner.settle();
         Fragment topic = top();
         assertTrue(topic instanceof EvveBexFragment);

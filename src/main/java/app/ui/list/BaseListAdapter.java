@@ -46,9 +46,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
         @Override
         public void onMoved(int fromPosition, int toPosition) {
-            RecyclerView.Adapter<?> target = this.adapter;
-            int offset = this.positionOffset;
-            target.notifyItemMoved(fromPosition + offset, offset + toPosition);
+            this.adapter.notifyItemMoved(fromPosition + positionOffset, positionOffset + toPosition);
         }
 
         @Override

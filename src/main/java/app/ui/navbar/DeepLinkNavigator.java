@@ -23,8 +23,8 @@ public interface DeepLinkNavigator {
     void selectFeedTab();
 
     /** Opens the topic settings. */
-    void dismiss();
+    void openTopicSettings();
 
     /** Opens the feed of the given topic. */
-    void trackEvent(String topicId);
+    void openTopicFeed(String topicId);
 }

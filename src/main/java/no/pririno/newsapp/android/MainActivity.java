@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.config2.RemoteConfigSetup;
 import app.tabs.BottomNavListener;
-import app.tabs.BottomNavListener2;
+import app.tabs.BottomNavReselectListener;
 import app.tabs.NewsNavigator;
 import app.tabs.TabMenuItemClickListener;
 import app.tabs.TopicViewModel;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements HasAndroidInjecto
             showTab(item.getItemId());
             return true;
         });
-        bottomNav.setOnNavigationItemReselectedListener(new BottomNavListener2(navigator));
+        bottomNav.setOnNavigationItemReselectedListener(new BottomNavReselectListener(navigator));
 
         TopicViewModel topicViewModel = new ViewModelProvider(this, viewModelFactory).get(TopicViewModel.class);
         topicViewModel.topicRepository.getSubscribedTopics().observe(this, new TopicsLogger(topicViewModel));

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts on the front page tab and logs the app-opened event once. */
+/** The app starts on the front page tab and logs the app-opened event once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertEquals(4, menu.size());
         assertEquals(menu.getItem(0).getItemId(), nav.getSelectedItemId());
         WebView webView = AppRunner.findShown(activity.getWindow().getDecorView(), WebView.class);
-        assertEquals(new FlavorBuildConfig().c(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(new FlavorBuildConfig().frontUrl(), shadowOf(webView).getLastLoadedUrl());
 
         long opened = FlurryAgent.events.stream().filter(e -> e.id.equals("SYSTEM_APP-OPENED-IN-FOREGROUND")).count();
         assertEquals(1, opened);

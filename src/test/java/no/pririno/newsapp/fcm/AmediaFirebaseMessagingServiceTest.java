@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a push message becomes a notification that opens its article in the tab of its host. */
+/** A push message becomes a notification that opens its article in the tab of its host. */
 @RunWith(RobolectricTestRunner.class)
 public class AmediaFirebaseMessagingServiceTest {
     private static String front;

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: topic settings, opened from the feed's add tile; changes register push again on leaving. */
+/** Topic settings, opened from the feed's add tile; changes register push again on leaving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class TopicsSettingsTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the web page tabs and the subscribe prompt a page's script asks for. */
+/** The web page tabs and the subscribe prompt a page's script asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageFragmentTest {
 
@@ -109,7 +109,7 @@ public class WebPageFragmentTest {
     @Test
     public void frontPageTabLoadsItsUrlWithJavaScriptAndTheVersionedUserAgentAndLogsTheView() throws Exception {
         start();
-        assertEquals(new FlavorBuildConfig().c(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(new FlavorBuildConfig().frontUrl(), shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString()
                 .endsWith(" pushvarslings-app/" + new FlavorBuildConfig().appVersion() + " (android)"));
@@ -213,7 +213,7 @@ public class WebPageFragmentTest {
     public void linksToTheAppsHostsStayInThePageAndOthersGoToTheBrowser() throws Exception {
         start();
         finishLoad(web);
-        String sport = new FlavorBuildConfig().l();
+        String sport = new FlavorBuildConfig().sportUrl();
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(sport)));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(AppRunner.backend().front + "/web/article/a1")));

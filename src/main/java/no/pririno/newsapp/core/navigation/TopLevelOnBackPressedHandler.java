@@ -30,7 +30,7 @@ public final class TopLevelOnBackPressedHandler implements LifecycleEventObserve
         backCallback = new OnBackPressedCallback(false) {
             @Override
             public void handleOnBackPressed() {
-                // j() wins over the f() and e() pair, matching the order in updateBackCallback.
+                // canGoBack() wins over the isRefreshEnabled() and canScrollUp() pair, matching the order in updateBackCallback.
                 if (owner.canGoBack()) {
                     owner.goBack();
                 } else if (owner.isRefreshEnabled() && owner.canScrollUp()) {
@@ -40,7 +40,7 @@ public final class TopLevelOnBackPressedHandler implements LifecycleEventObserve
             }
         };
 
-        // Registered last because d reads backCallback through updateBackCallback.
+        // Registered last because onStateChanged reads backCallback through updateBackCallback.
         lifecycle.addObserver(this);
     }
 
@@ -55,7 +55,6 @@ public final class TopLevelOnBackPressedHandler implements LifecycleEventObserve
     }
 
     public final void updateBackCallback() {
-        // lifecycle must be an n, otherwise this cast throws.
         backCallback.setEnabled(lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED) &&
                 (owner.canGoBack() || (owner.isRefreshEnabled() && owner.canScrollUp())));
     }

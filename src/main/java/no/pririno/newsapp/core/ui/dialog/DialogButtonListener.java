@@ -22,18 +22,18 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                                 int message,
                                 int buttonYesText,
                                 int buttonNoText,
-                                Object obj) {
+                                Object fragment) {
         this.type = type;
         this.icon = icon;
         this.title = title;
         this.message = message;
         this.yesText = buttonYesText;
         this.noText = buttonNoText;
-        target = obj;
+        target = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Only types 0 and 1 are handled; any other value throws a NullPointerException.
         switch (type) {
             case 0:
@@ -47,7 +47,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 ((InfoDialogFragment) target).dismiss();
-                Objects.requireNonNull((InfoDialogFragment) target);
+                Objects.requireNonNull(target);
                 return;
             default:
                 throw null;

@@ -27,18 +27,18 @@ public final class InfoDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only presence is checked here; the factory always stores all five keys, even when a
         // value is 0.
-        Bundle i = getArguments();
-        if (i == null
-                || i.get("title") == null
-                || i.get("message") == null
-                || i.get("button_yes_text") == null) {
+        Bundle args = getArguments();
+        if (args == null
+                || args.get("title") == null
+                || args.get("message") == null
+                || args.get("button_yes_text") == null) {
             throw new IllegalArgumentException("Dialog arguments must not be null");
         }
-        final int title = i.getInt("title");
-        final int icon = i.getInt("icon", 0);
-        final int message = i.getInt("message");
-        final int buttonYesText = i.getInt("button_yes_text");
-        final int buttonNoText = i.getInt("button_no_text", 0);
+        final int title = args.getInt("title");
+        final int icon = args.getInt("icon", 0);
+        final int message = args.getInt("message");
+        final int buttonYesText = args.getInt("button_yes_text");
+        final int buttonNoText = args.getInt("button_no_text", 0);
 
         Context context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -53,8 +53,7 @@ public final class InfoDialogFragment extends DialogFragment {
             builder.setNegativeButton(buttonNoText, cancelListener);
         }
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public static final class InfoDialogFactory {

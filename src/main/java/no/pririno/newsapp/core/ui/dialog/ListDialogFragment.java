@@ -26,13 +26,13 @@ public final class ListDialogFragment<T> extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle i = getArguments();
-        if (i == null || i.get("title") == null || i.get("items") == null) {
+        Bundle args = getArguments();
+        if (args == null || args.get("title") == null || args.get("items") == null) {
             throw new IllegalArgumentException("Dialog arguments must not be null");
         }
-        final int title = i.getInt("title");
-        int icon = i.getInt("icon", 0);
-        final Object[] items = i.getParcelableArray("items");
+        final int title = args.getInt("title");
+        int icon = args.getInt("icon", 0);
+        final Object[] items = args.getParcelableArray("items");
         Context context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(icon).setTitle(title);
@@ -55,8 +55,7 @@ public final class ListDialogFragment<T> extends DialogFragment {
             }
         };
         builder.setAdapter(arrayAdapter, itemClickListener);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override

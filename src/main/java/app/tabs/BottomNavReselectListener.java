@@ -16,13 +16,13 @@ import no.vaksdalposten.R;
 
 /**
  * Handles a tap on the bottom-navigation item that is already selected, acting on the tab
- * currently shown by the owner.
+ * currently shown by the navigator.
  */
-public final class BottomNavListener2 implements BottomNavigationView.OnNavigationItemReselectedListener {
-    public final NewsNavigator owner;
+public final class BottomNavReselectListener implements BottomNavigationView.OnNavigationItemReselectedListener {
+    public final NewsNavigator navigator;
 
-    public BottomNavListener2(NewsNavigator newsNavigator) {
-        this.owner = newsNavigator;
+    public BottomNavReselectListener(NewsNavigator navigator) {
+        this.navigator = navigator;
     }
 
     @Override
@@ -32,21 +32,19 @@ public final class BottomNavListener2 implements BottomNavigationView.OnNavigati
             return;
         }
 
-        LiveData<NavHostFragment> liveData = owner.selectedNavHostFragment;
-        // Assumes the owner always holds a selected host; a null value here would fail on the next
+        LiveData<NavHostFragment> liveData = navigator.selectedNavHostFragment;
+        // Assumes the navigator always holds a selected host; a null value here would fail on the next
         // call.
         NavHostFragment navHostFragment = liveData.getValue();
-        NavHostFragment navHostFragment2 = navHostFragment;
 
-        NavController navController = navHostFragment2.getNavController();
+        NavController navController = navHostFragment.getNavController();
         // While the controller reports it can go back, it is called repeatedly until it cannot, so
         // the tab returns to its root in one tap.
         if (navController.popBackStack()) {
-            NavController navController2 = navController;
             do {
-            } while (navController2.popBackStack());
+            } while (navController.popBackStack());
         } else {
-            FragmentManager childFragmentManager = navHostFragment2.getChildFragmentManager();
+            FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
             // Only reached when the stack is already at its root; acts on the fragment held by the
             // child manager.
             Fragment fragment = childFragmentManager.getPrimaryNavigationFragment();

@@ -5,15 +5,15 @@ import javax.inject.Provider;
 /**
  * Gives the dispatching injector a fresh factory for FeedAdapter on each call.
  */
-public class PageInjectorProvider implements Provider<Object> {
+public class FeedAdapterInjectorProvider implements Provider<Object> {
     public final AppComponent appComponent;
 
-    public PageInjectorProvider(AppComponent appComponent) {
+    public FeedAdapterInjectorProvider(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
     public Object get() {
-        return appComponent.new PageInjectorFactory();
+        return appComponent.new FeedAdapterInjectorFactory();
     }
 }
