@@ -1,6 +1,5 @@
 package no.pririno.newsapp.topicsfeed;
 
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
